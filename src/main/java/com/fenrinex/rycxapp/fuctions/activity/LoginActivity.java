@@ -260,8 +260,8 @@ public class LoginActivity extends BaseBarTintActivity implements View.OnClickLi
             finish();
         }
 
+        sharedPreferencesUtil.setBooleanValue("isSalesman", obj != null);
         if (obj != null) {
-            sharedPreferencesUtil.setBooleanValue("isSalesman", true);
             if (loginInfoListener != null) {
                 loginInfoListener.loginInfoChanged();
             }
