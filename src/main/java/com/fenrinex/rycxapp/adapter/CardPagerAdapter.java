@@ -119,7 +119,7 @@ import java.util.List;
                     citys = citys.substring(0, citys.length() - 1);
                     text_suit_city.setText(citys);
                 } else if (lines != null) {
-                    text_suit_city_name.setText("试用线路：");
+                    text_suit_city_name.setText("适用线路：");
                     lines = lines.substring(0, lines.length() - 1);
                     text_suit_city.setText(lines);
                 } else {
@@ -131,7 +131,7 @@ import java.util.List;
                     citys = citys.substring(0, citys.length() - 1);
                     text_suit_city.setText(citys);
                 } else if (lines != null) {
-                    text_suit_city_name.setText("试用线路：");
+                    text_suit_city_name.setText("适用线路：");
                     lines = lines.substring(0, lines.length() - 1);
                     text_suit_city.setText(lines);
                 } else {
@@ -143,7 +143,7 @@ import java.util.List;
                     citys = citys.substring(0, citys.length() - 1);
                     text_suit_city.setText(citys);
                 } else if (lines != null) {
-                    text_suit_city_name.setText("试用线路：");
+                    text_suit_city_name.setText("适用线路：");
                     lines = lines.substring(0, lines.length() - 1);
                     text_suit_city.setText(lines);
                 } else {
@@ -155,7 +155,7 @@ import java.util.List;
                     citys = citys.substring(0, citys.length() - 1);
                     text_suit_city.setText(citys);
                 } else if (lines != null) {
-                    text_suit_city_name.setText("试用线路：");
+                    text_suit_city_name.setText("适用线路：");
                     lines = lines.substring(0, lines.length() - 1);
                     text_suit_city.setText(lines);
                 } else {
@@ -167,7 +167,7 @@ import java.util.List;
                     citys = citys.substring(0, citys.length() - 1);
                     text_suit_city.setText(citys);
                 } else if (lines != null) {
-                    text_suit_city_name.setText("试用线路：");
+                    text_suit_city_name.setText("适用线路：");
                     lines = lines.substring(0, lines.length() - 1);
                     text_suit_city.setText(lines);
                 } else {

@@ -1,15 +1,17 @@
 package com.fenrinex.rycxapp.utils;
 
 import android.content.Context;
-import android.widget.Toast;
 
-public class ToastUtil {
+/**
+ * The short toast, under the name that most screens call it by.
+ */
+public class ToastUtil extends UtilsToast {
 
     public static void show(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        showToastShort(context, text);
     }
 
     public static void show(Context context, int resId) {
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        showToastShort(context, resId);
     }
 }

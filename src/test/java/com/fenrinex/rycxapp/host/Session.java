@@ -83,7 +83,7 @@ public class Session {
                         System.out.println("commands: dump, click ID, type ID TEXT, item ID N, back, shot FILE, quit");
                 }
             } catch (Throwable e) {
-                System.out.println("error: " + e);
+                System.out.println("error: " + String.valueOf(e.getMessage()).split("\n")[0]);
             }
             String toast = device.toast();
             if (toast != null) {

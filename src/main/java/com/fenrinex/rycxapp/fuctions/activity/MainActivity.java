@@ -10,18 +10,39 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.fenrinex.rycxapp.R;
 import com.fenrinex.rycxapp.adapter.DrawerMenuAdapter;
 import com.fenrinex.rycxapp.base.BaseApplication;
 import com.fenrinex.rycxapp.base.BaseBarTintActivity;
+import com.fenrinex.rycxapp.http.HttpUrlPath;
+import com.fenrinex.rycxapp.http.bean.campaignListBean;
 import com.fenrinex.rycxapp.utils.SharedPreferencesUtil;
+import com.fenrinex.rycxapp.utils.ToastUtil;
+import com.fenrinex.rycxapp.view.DialogFragmentWindow;
+import com.fenrinex.rycxapp.view.dialog.EndCityDialog;
+import com.fenrinex.rycxapp.view.dialog.StartCityDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 首页: the drawer with the member and the menu.
+ * 首页: the start and the destination, the campaign pop-up, and the drawer with the member and
+ * the menu.
  */
 public class MainActivity extends BaseBarTintActivity implements View.OnClickListener {
 
@@ -46,9 +67,14 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
             R.mipmap.ic_home_message_discount_unlimited, R.mipmap.bg_home_message_discount_01, R.mipmap.logo);
     private static final List<Class<?>> MENU_SCREENS = Arrays.<Class<?>>asList();
 
+    /** The booking tabs' order types. */
+    private static final String[] ORDER_TYPES = {"ORT00001", "ORT00002", "ORT00003", "ORT00004"};
+
     private DrawerLayout drawer_layout;
-    private TextView text_member_name, text_member_phone;
+    private TextView text_member_name, text_member_phone, start_location, end_location;
     private SharedPreferencesUtil preferencesUtil;
+    private RequestQueue requestQueue;
+    private Gson gson = new Gson();
 
     @Override
     protected int getLayoutResId() {
@@ -59,13 +85,18 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferencesUtil = new SharedPreferencesUtil(this);
+        requestQueue = Volley.newRequestQueue(this);
         Toolbar mToolbarTb = (Toolbar) findViewById(R.id.toolbar);
         mToolbarTb.setTitle("");
         setSupportActionBar(mToolbarTb);
         drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
         text_member_name = (TextView) findViewById(R.id.text_member_name);
         text_member_phone = (TextView) findViewById(R.id.text_member_phone);
+        start_location = (TextView) findViewById(R.id.start_location);
+        end_location = (TextView) findViewById(R.id.end_location);
         findViewById(R.id.text_menu).setOnClickListener(this);
+        start_location.setOnClickListener(this);
+        end_location.setOnClickListener(this);
 
         ListView list_drawer = (ListView) findViewById(R.id.list_drawer);
         list_drawer.setAdapter(new DrawerMenuAdapter(this, new ArrayList<>(MENU_NAMES), new ArrayList<>(MENU_ICONS)));
@@ -86,6 +117,25 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
                 showMember();
             }
         });
+        StartCityDialog.setOnStartCityListener(new startCityLocationListener() {
+            @Override
+            public void onStartCityLocation() {
+                // A new start: the destination is chosen anew.
+                end_location.setText("");
+            }
+        });
+        EndCityDialog.setOnEndCityListener(new setOnAllCityChangedListener() {
+            @Override
+            public void onCityChanged() {
+                getLine();
+            }
+        });
+        getCampaigns();
+    }
+
+    /** The current booking tab's order type. */
+    private String orderType() {
+        return ORDER_TYPES[0];
     }
 
     @Override
@@ -97,6 +147,9 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         LoginActivity.setloginInfoChangeListener(null);
+        StartCityDialog.setOnStartCityListener(null);
+        EndCityDialog.setOnEndCityListener(null);
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -117,6 +170,92 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
             case R.id.text_menu:
                 drawer_layout.openDrawer(GravityCompat.START, false);
                 break;
+            case R.id.start_location:
+                new StartCityDialog(this, start_location, requestQueue, orderType());
+                break;
+            case R.id.end_location:
+                if (start_location.getText().length() == 0) {
+                    ToastUtil.show(this, "请先选择出发地");
+                } else {
+                    new EndCityDialog(this, end_location, requestQueue, orderType(),
+                            preferencesUtil.getValue("startLocotion_citycode_Info", ""));
+                }
+                break;
         }
+    }
+
+    /**
+     * The line between the chosen cities, for the current order type: the booking forms read its
+     * id, its direction, its chartered cars (user_car) and the car that the order uses (usecar).
+     */
+    private void getLine() {
+        StringRequest request = new StringRequest(Request.Method.POST, HttpUrlPath.GET_CAR_TYPE, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    if ("1".equals(jsonObject.optString("msgType")) && "true".equals(jsonObject.optString("success"))) {
+                        JSONObject line = jsonObject.getJSONObject("obj");
+                        List<String> chartCars = gson.fromJson(line.getJSONArray("chartCars").toString(),
+                                new TypeToken<List<String>>() {
+                                }.getType());
+                        preferencesUtil.setValue("lineId", line.getString("lineId"));
+                        preferencesUtil.setValue("direction", line.getString("direction"));
+                        preferencesUtil.setValue("user_car", chartCars.toString());
+                        preferencesUtil.setValue("usecar", line.getString("useCar"));
+                    } else {
+                        end_location.setText("");
+                        ToastUtil.show(MainActivity.this, jsonObject.optString("msg"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                end_location.setText("");
+                ToastUtil.show(MainActivity.this, "网络连接失败！");
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<>();
+                map.put("fromId", preferencesUtil.getValue("startLocotion_citycode_Info", ""));
+                map.put("toId", preferencesUtil.getValue("endLocation_info_code", ""));
+                map.put("orderType", orderType());
+                return map;
+            }
+        };
+        requestQueue.add(request);
+    }
+
+    /** Shows the pop-up of the current campaigns, when there are some. */
+    private void getCampaigns() {
+        StringRequest request = new StringRequest(Request.Method.POST, HttpUrlPath.GET_CAMPAIGN_LIST, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+                campaignListBean campaigns = gson.fromJson(s, campaignListBean.class);
+                if (campaigns.isSuccess() && campaigns.getObj() != null && !campaigns.getObj().isEmpty()) {
+                    DialogFragmentWindow window = new DialogFragmentWindow();
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("travelistBean", campaigns);
+                    window.setArguments(bundle);
+                    getSupportFragmentManager().beginTransaction().add(window, "campaigns").commitAllowingStateLoss();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<>();
+                map.put("switcher", "0");
+                return map;
+            }
+        };
+        requestQueue.add(request);
     }
 }

@@ -45,7 +45,7 @@ import com.fenrinex.rycxapp.adapter.MyBaseAdapter;
 import com.fenrinex.rycxapp.fuctions.activity.MainActivity;
 import com.fenrinex.rycxapp.http.bean.EndCityBean;
 import com.fenrinex.rycxapp.utils.SharedPreferencesUtil;
-import com.fenrinex.rycxapp.utils.StringUtils;
+import com.fenrinex.rycxapp.utils.StringCutts;
 import com.fenrinex.rycxapp.utils.ToastUtil;
 import com.fenrinex.rycxapp.utils.UtilsDebug;
 
@@ -483,7 +483,7 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
             String itemAtPosition = parent.getItemAtPosition(position).toString();
             // Relies on SimpleAdapter rows being HashMaps whose toString contains "name=...}". The
             // text after "name=" up to "}" is taken as the place name.
-            String str = StringUtils.subStr("name=", "}", itemAtPosition);
+            String str = StringCutts.subStr("name=", "}", itemAtPosition);
             mKeywordText.setText(str);
             SharedPreferences.setValue("end_location_name", str);
             textview.setText(SharedPreferences.getValue("end_location_name", "end_location_name"));

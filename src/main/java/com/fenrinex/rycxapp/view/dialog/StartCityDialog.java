@@ -42,7 +42,7 @@ import com.fenrinex.rycxapp.adapter.MyBaseAdapter;
 import com.fenrinex.rycxapp.fuctions.activity.MainActivity;
 import com.fenrinex.rycxapp.http.bean.StartCityBean;
 import com.fenrinex.rycxapp.utils.SharedPreferencesUtil;
-import com.fenrinex.rycxapp.utils.StringUtils;
+import com.fenrinex.rycxapp.utils.StringCutts;
 import com.fenrinex.rycxapp.utils.UtilsDebug;
 
 import java.io.BufferedReader;
@@ -322,7 +322,7 @@ public class StartCityDialog implements DistrictSearch.OnDistrictSearchListener,
             String itemAtPosition = parent.getItemAtPosition(position).toString();
             // The row item is a HashMap, so the name is cut from its string form between "name="
             // and "}".
-            String strs = StringUtils.subStr("name=", "}", itemAtPosition);
+            String strs = StringCutts.subStr("name=", "}", itemAtPosition);
             mKeywordText.setText(strs);
             Log.i(TAG, "onGetInputtips: " +
                     "Latitude: " + LatLonPoint.get(position).getLatitude() +

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AMap search SDK's geocoder types (a plain stand-in, not AMap's code): the app
+ * only implements the listener; nothing in it issues a geocode query, so these carry no search.
+ */
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+
+    private RegeocodeAddress regeocodeAddress;
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return regeocodeAddress;
+    }
+}
