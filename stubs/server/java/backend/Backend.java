@@ -580,7 +580,8 @@ public class Backend {
     private Response addOrder(Map<String, String> p) {
         JsonObject quote = quote(p);
         String travelTime = str(p.get("travelTime"));
-        if (quote == null || !travelTime.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")) {
+        if (quote == null || !travelTime.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")
+                || !str(p.get("campaignAmt")).matches("\\d+(\\.\\d+)?")) {
             return fail("订单信息不完整");
         }
         JsonObject addr = new JsonObject();
@@ -623,9 +624,10 @@ public class Backend {
             order.add(key, quote.get(key));
         }
         order.add("orderAmt", quote.get("productAmount"));
-        for (String key : new String[]{"addPrice", "bagFee", "serviceFee", "campaignAmt", "campaignRate", "distributionRate"}) {
+        for (String key : new String[]{"addPrice", "bagFee", "serviceFee", "campaignRate", "distributionRate"}) {
             order.addProperty(key, 0);
         }
+        order.addProperty("campaignAmt", Double.parseDouble(p.get("campaignAmt")));
         addr.addProperty("orderCd", orderCd);
         order.add("addrInfo", addr);
         JsonObject couponDetail = new JsonObject();

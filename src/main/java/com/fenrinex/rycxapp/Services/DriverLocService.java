@@ -67,9 +67,6 @@ public class DriverLocService extends Service {
     @Override
     public void onCreate() {
         sharePreference  = new SharedPreferencesUtil(DriverLocService.this);
-        // The second argument is passed as the fallback key or default, so a missing entry can
-        // yield the literal "drvId" rather than a real id.
-        drvId = sharePreference.getValue("drvId","drvId");
         //构造volley请求队列
         requestQueue = Volley.newRequestQueue(DriverLocService.this);
 
@@ -84,6 +81,10 @@ public class DriverLocService extends Service {
         Log.i(TAG, "BindService-->onStart()");
 
         super.onStart(intent, startId);
+        // Read at each start, so a later order is polled with its own driver. The second argument
+        // is passed as the fallback key or default, so a missing entry can yield the literal "drvId"
+        // rather than a real id.
+        drvId = sharePreference.getValue("drvId","drvId");
         // Created on each onStart, so a repeated start leaves the earlier runnable posted and
         // polls twice as often.
         handler = new Handler();

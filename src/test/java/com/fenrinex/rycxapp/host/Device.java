@@ -23,7 +23,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CompoundButton;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,6 +59,8 @@ public class Device {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** What the app asked other apps to do: dial, pick a contact, take a picture. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private int toasts = ShadowToast.shownToastCount();
 
@@ -176,7 +178,8 @@ public class Device {
         }
         ComponentName component = intent.resolveActivity(app.getPackageManager());
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
-            System.out.println("started outside the app: " + intent);
+            System.out.println("started outside the app: " + intent.toUri(0));
+            outside.add(intent);
             return true;
         }
         try {
@@ -401,7 +404,11 @@ public class Device {
             list.setSelection(n);
             shadowOf(Looper.getMainLooper()).idle();
             View row = list.getChildAt(n - list.getFirstVisiblePosition());
-            list.performItemClick(row, n, list.getAdapter().getItemId(n));
+            if (row != null && row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                list.performItemClick(row, n, list.getAdapter().getItemId(n));
+            }
         } else if (view instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) view;
             recycler.scrollToPosition(n);
@@ -514,8 +521,8 @@ public class Device {
             if (text instanceof EditText && text.getText().length() == 0 && text.getHint() != null) {
                 value = "(" + text.getHint() + ")";
             }
-            if (view instanceof CompoundButton) {
-                value = (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + value;
+            if (view instanceof Checkable) {
+                value = (((Checkable) view).isChecked() ? "[x] " : "[ ] ") + value;
             }
             return view.isEnabled() ? value : value + " disabled";
         }
@@ -524,6 +531,9 @@ public class Device {
         }
         if (view instanceof AdapterView) {
             return ((AdapterView<?>) view).getCount() + " rows";
+        }
+        if (view.getContentDescription() != null) {
+            return view.getContentDescription().toString();
         }
         if (view instanceof ImageView && view.getId() > 0) {
             return "image";

@@ -43,6 +43,7 @@ public class Session {
         reader.start();
 
         Device device = new Device();
+        device.backend().pushListener = orderCd -> Push.pending.add(orderCd);
         System.out.println("backend on 127.0.0.1:" + device.port() + " (operator: http://127.0.0.1:" + device.port()
                 + "/operator/dispatch?orderCd=...)");
         device.launch(GuideActivity.class);
@@ -51,6 +52,7 @@ public class Session {
             String line = commands.poll(20, TimeUnit.MILLISECONDS);
             if (line == null) {
                 device.run(20);
+                Push.deliver(device);
                 continue;
             }
             String[] words = line.trim().split("\\s+", 3);

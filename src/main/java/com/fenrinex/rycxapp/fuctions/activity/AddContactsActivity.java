@@ -165,6 +165,10 @@ public final class AddContactsActivity extends BaseBarTintActivity implements Vi
             case R.id.img_clean_up:
                 text_phone_number.setText("");
                 break;
+            case R.id.text_clean_all:
+                text_contacts_name.setText("");
+                text_phone_number.setText("");
+                break;
         }
     }
 

@@ -2,7 +2,10 @@ package com.fenrinex.rycxapp.fuctions.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -23,8 +26,13 @@ import com.fenrinex.rycxapp.R;
 import com.fenrinex.rycxapp.adapter.DrawerMenuAdapter;
 import com.fenrinex.rycxapp.base.BaseApplication;
 import com.fenrinex.rycxapp.base.BaseBarTintActivity;
+import com.fenrinex.rycxapp.fuctions.fragment.CityCarPoolFragment;
+import com.fenrinex.rycxapp.fuctions.fragment.CityCharteredBusFragment;
+import com.fenrinex.rycxapp.fuctions.fragment.TakeGoodsFragment;
+import com.fenrinex.rycxapp.fuctions.fragment.ThreeGofragement;
 import com.fenrinex.rycxapp.http.HttpUrlPath;
 import com.fenrinex.rycxapp.http.bean.campaignListBean;
+import com.fenrinex.rycxapp.utils.CustomConstants;
 import com.fenrinex.rycxapp.utils.SharedPreferencesUtil;
 import com.fenrinex.rycxapp.utils.ToastUtil;
 import com.fenrinex.rycxapp.view.DialogFragmentWindow;
@@ -41,8 +49,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 首页: the start and the destination, the campaign pop-up, and the drawer with the member and
- * the menu.
+ * 首页: the booking tabs, the start and the destination, the campaign pop-up, and the drawer with
+ * the member and the menu. The booking forms show once the line between the two ends is known.
  */
 public class MainActivity extends BaseBarTintActivity implements View.OnClickListener {
 
@@ -67,11 +75,15 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
             R.mipmap.ic_home_message_discount_unlimited, R.mipmap.bg_home_message_discount_01, R.mipmap.logo);
     private static final List<Class<?>> MENU_SCREENS = Arrays.<Class<?>>asList();
 
-    /** The booking tabs' order types. */
+    /** The booking tabs: their titles and order types. */
+    private static final String[] TAB_TITLES = {CustomConstants.CITYCARPOOL, CustomConstants.CITYCHARTEREDBUS,
+            CustomConstants.TAKEGOODS, CustomConstants.THREEGO};
     private static final String[] ORDER_TYPES = {"ORT00001", "ORT00002", "ORT00003", "ORT00004"};
 
     private DrawerLayout drawer_layout;
     private TextView text_member_name, text_member_phone, start_location, end_location;
+    private TextView[] tabs;
+    private ViewPager view_pager;
     private SharedPreferencesUtil preferencesUtil;
     private RequestQueue requestQueue;
     private Gson gson = new Gson();
@@ -97,6 +109,7 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
         findViewById(R.id.text_menu).setOnClickListener(this);
         start_location.setOnClickListener(this);
         end_location.setOnClickListener(this);
+        initTabs();
 
         ListView list_drawer = (ListView) findViewById(R.id.list_drawer);
         list_drawer.setAdapter(new DrawerMenuAdapter(this, new ArrayList<>(MENU_NAMES), new ArrayList<>(MENU_ICONS)));
@@ -122,6 +135,7 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
             public void onStartCityLocation() {
                 // A new start: the destination is chosen anew.
                 end_location.setText("");
+                hidePages();
             }
         });
         EndCityDialog.setOnEndCityListener(new setOnAllCityChangedListener() {
@@ -133,9 +147,73 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
         getCampaigns();
     }
 
+    /** The four booking forms in a pager, with a row of tabs above. */
+    private void initTabs() {
+        tabs = new TextView[]{(TextView) findViewById(R.id.tab_0), (TextView) findViewById(R.id.tab_1),
+                (TextView) findViewById(R.id.tab_2), (TextView) findViewById(R.id.tab_3)};
+        view_pager = (ViewPager) findViewById(R.id.view_pager);
+        view_pager.setOffscreenPageLimit(3);
+        view_pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            private final Fragment[] forms = {new CityCarPoolFragment(), new CityCharteredBusFragment(),
+                    new TakeGoodsFragment(), new ThreeGofragement()};
+
+            @Override
+            public Fragment getItem(int position) {
+                return forms[position];
+            }
+
+            @Override
+            public int getCount() {
+                return forms.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return TAB_TITLES[position];
+            }
+        });
+        view_pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showTab(position);
+                // The start and the destination were chosen for another order type.
+                if (start_location.getText().length() > 0) {
+                    start_location.setText("");
+                    end_location.setText("");
+                    hidePages();
+                }
+            }
+        });
+        for (int i = 0; i < tabs.length; i++) {
+            final int position = i;
+            tabs[i].setText(TAB_TITLES[i]);
+            tabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    view_pager.setCurrentItem(position);
+                }
+            });
+        }
+        showTab(0);
+    }
+
+    private void showTab(int position) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setTextColor(getResources().getColor(i == position ? R.color.colorPrimary : R.color.gray));
+        }
+    }
+
+    /** Hides the booking forms, which resets them. */
+    private void hidePages() {
+        if (view_pager.getVisibility() == View.VISIBLE) {
+            view_pager.setVisibility(View.GONE);
+            sendBroadcast(new Intent("com.fenrinex.rycxapp.viewoager_gone"));
+        }
+    }
+
     /** The current booking tab's order type. */
     private String orderType() {
-        return ORDER_TYPES[0];
+        return ORDER_TYPES[view_pager.getCurrentItem()];
     }
 
     @Override
@@ -203,6 +281,7 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
                         preferencesUtil.setValue("direction", line.getString("direction"));
                         preferencesUtil.setValue("user_car", chartCars.toString());
                         preferencesUtil.setValue("usecar", line.getString("useCar"));
+                        view_pager.setVisibility(View.VISIBLE);
                     } else {
                         end_location.setText("");
                         ToastUtil.show(MainActivity.this, jsonObject.optString("msg"));

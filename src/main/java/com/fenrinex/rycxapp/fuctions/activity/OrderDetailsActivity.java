@@ -378,12 +378,12 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
                 });
                 dialog.dismiss();
 
-                if (!ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
+                if (ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
                     stopService(intentServices);
                 }
             } else if (orderDetailBean.getOrderSt().equals("ORS00002")) {  //取消订单
                 if (orderDetailBean.getPaySt().equals("PAYS0001")) { //未支付
-                    if (!ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
+                    if (ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
                         stopService(intentServices);
                     }
                     initMapView(fromLoLgt, fromLoLtt, toLoLgt, toLoLtt, false, true);
@@ -560,7 +560,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
                         btn_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
+                                if (ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
                                     stopService(intentServices);
                                 }
                                 getCancelOrder2(orderDetailBean.getOrderCd());
@@ -604,7 +604,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
                         btn_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
+                                if (ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
                                     stopService(intentServices);
                                 }
                                 getCancelOrder2(orderDetailBean.getOrderCd());
@@ -633,7 +633,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
                 /**
                  * 关闭后台获取司机位置信息的service
                  */
-                if (!ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
+                if (ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
                     stopService(intentServices);
                 }
 
@@ -694,7 +694,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
                 /**
                  * 关闭后台获取司机位置信息的service
                  */
-                if (!ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
+                if (ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
                     stopService(intentServices);
                 }
                 aMap.clear();
@@ -804,8 +804,8 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
                 img_icon_change3.setBackgroundResource(R.mipmap.ic_home_message_recipients);
                 text_my_phonenum.setText("名称: " + orderDetailBean.getGoodsName());
                 text_goods_names.setText("数量: " + orderDetailBean.getGoodsCount() + "(件/个/只)");
-                text_shouhuo_phone_number.setText(orderDetailBean.getContactsList().get(0).getPhone() + "(" + orderDetailBean.getContactsList().get(0).getName() + ")");
-                text_car_type.setText(orderDetailBean.getContactsList().get(1).getPhone());
+                text_shouhuo_phone_number.setText(orderDetailBean.getContactsList().get(1).getPhone() + "(" + orderDetailBean.getContactsList().get(1).getName() + ")");
+                text_car_type.setText(orderDetailBean.getContactsList().get(0).getPhone());
                 img_icon_change2.setBackgroundResource(R.mipmap.ic_home_message_sender);
 
             } else if (orderDetailBean.getOrderType().equals("ORT00004")) {
@@ -1804,7 +1804,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
                         text_details_info.setText(R.string.text_details_info4);
                         img_order_status.setBackgroundResource(R.mipmap.an_list_cancel);
 
-                        if (!ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
+                        if (ServiceUtils.isServiceWork(context, "com.fenrinex.rycxapp.Services.DriverLocService")) {
                             stopService(intentServices);
                         }
 
@@ -2036,6 +2036,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
         requestQueue.stop();
         map_view.onDestroy();
         DriverLocService.getDrvloChangedListener(null);
+        stopService(intentServices);
         JpushReceiver.setJpushChangedListener(null);
         super.onDestroy();
     }

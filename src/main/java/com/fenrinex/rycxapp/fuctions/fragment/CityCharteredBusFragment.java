@@ -39,7 +39,6 @@ import com.fenrinex.rycxapp.http.bean.OrderDetailBean2;
 import com.fenrinex.rycxapp.utils.CustomConstants;
 import com.fenrinex.rycxapp.utils.SharedPreferencesUtil;
 import com.fenrinex.rycxapp.utils.StringCutts;
-import com.fenrinex.rycxapp.utils.StringUtils;
 import com.fenrinex.rycxapp.utils.TimeUtils;
 import com.fenrinex.rycxapp.utils.ToastUtil;
 import com.fenrinex.rycxapp.view.dialog.CustomProgress;
@@ -177,7 +176,7 @@ public class CityCharteredBusFragment extends BaseFragment implements View.OnCli
             //有车型
             if (user_car.indexOf(",") == -1) {
                 //一种车型
-                if (StringUtils.subStr("[", "]", user_car).equals("USECAR01")) {
+                if (StringCutts.subStr("[", "]", user_car).equals("USECAR01")) {
                     //五座包车
                     String type = "5座";
                     numbers.add(type);
@@ -238,10 +237,10 @@ public class CityCharteredBusFragment extends BaseFragment implements View.OnCli
 
                     contacts_phone_name = StringCutts.subStr("(", ")", text_my_phonenums);
                     contacts_phone_nums = text_my_phonenums.substring(0, 11);
-                    text_car_types = text_car_types.substring(0, 1);
                     if ("包车类型".equals(text_car_types)) {
                         ToastUtil.show(getContext(), "请选择包车类型");
                     } else {
+                        text_car_types = text_car_types.substring(0, 1);
                         if (text_car_types.equals("5")) {
                             useCar = CustomConstants.CITYCHARTEREDBUS_USER_CAR1;
                         } else {

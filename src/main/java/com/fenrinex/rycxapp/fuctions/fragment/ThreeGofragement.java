@@ -193,13 +193,13 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
                 text_data_times = text_data_time.getText().toString().trim();
                 text_my_phonenums = text_my_phonenum.getText().toString().trim();
                 text_person_numbers = text_person_number.getText().toString().trim();
-                text_person_numbers = text_person_numbers.substring(0, 1);
                 text_coupons = text_coupon.getText().toString().trim();
                 text_remark = text_remarks.getText().toString().trim();
                 if (text_my_phonenums.length() != 0 && !text_my_phonenums.equals("电话号码")) {
                     contacts_phone_name = StringCutts.subStr("(" , ")", text_my_phonenums);//上车人姓名
                     contacts_phone_nums = text_my_phonenums.substring(0, 11);//上车人电话
                     if (text_person_numbers.length() != 0 && !text_person_numbers.equals("上车人数")) {
+                        text_person_numbers = text_person_numbers.substring(0, 1);
 
                         Log.i(TAG, "三人行下单前数据信息: 出发地: " + startLocotion_Info
                                 + " 出发地城市码: " + startLocotion_citycode_Info
@@ -357,7 +357,7 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
         if (list != null && list.size() !=0){
             preferencesUtil.setValue("receiveId",list.get(0).receiveId);
             if (list.get(0).getCouponType().equals("COUPT001")){
-                preferencesUtil.setValue("FaceAmt",""+list.get(0).getFaceAmt());
+                preferencesUtil.setValue("FaceAmt",list.get(0).getFaceAmt()+"元");
             }else if (list.get(0).getCouponType().equals("COUPT002")){
                 String[] strs = list.get(0).getFaceAmt().split("\\.");
                 Log.i(TAG, "getView:  "+strs[0]);
@@ -716,7 +716,7 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
                 map.put("orderFrom","AND00004");
                 map.put("discountAmt","0");
                 map.put("invoice","0");
-                map.put("campaignAmt ","0");
+                map.put("campaignAmt","0");
                 Log.i(TAG, "getHttp:  " + map);
                 return map;
             }

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.fenrinex.rycxapp.AppTest;
 import com.fenrinex.rycxapp.base.BaseApplication;
-import com.fenrinex.rycxapp.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 
@@ -19,10 +20,6 @@ public class LoginActivityTest extends AppTest {
         device.click("tv_get_validate_num");
         device.type("et_validate_num", code != null ? code : device.backend().smsCodeOf(phone));
         device.click("login_btn");
-    }
-
-    private String stored(String key) {
-        return new SharedPreferencesUtil(device.app).getValue(key, null);
     }
 
     @Test
@@ -98,6 +95,15 @@ public class LoginActivityTest extends AppTest {
         device.launch(LoginActivity.class);
         enter("13800000000", null);
         assertFalse(device.app.getSharedPreferences("rycx", 0).getBoolean("isSalesman", true));
+    }
+
+    @Test
+    public void thePushRegistrationGoesWithTheLogin() {
+        device.app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION")
+                .setPackage(device.app.getPackageName()).putExtra("cn.jpush.android.REGISTRATION_ID", "reg-42"));
+        device.settle();
+        enter("13800000000", null);
+        assertEquals("reg-42", stored("deviceId"));
     }
 
     @Test

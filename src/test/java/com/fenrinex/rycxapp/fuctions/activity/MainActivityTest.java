@@ -1,11 +1,11 @@
 package com.fenrinex.rycxapp.fuctions.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,15 +13,10 @@ import android.widget.ListView;
 
 import com.fenrinex.rycxapp.AppTest;
 import com.fenrinex.rycxapp.R;
-import com.fenrinex.rycxapp.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 
 public class MainActivityTest extends AppTest {
-
-    private String stored(String key) {
-        return new SharedPreferencesUtil(device.app).getValue(key, null);
-    }
 
     /** Opens home and closes the campaign pop-up. */
     private void home() {
@@ -130,8 +125,8 @@ public class MainActivityTest extends AppTest {
         ViewPager pager = (ViewPager) device.find("viewPager");
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("冬季出行季", device.text("text_campaign_name"));
-        // The picture fades in over the placeholder once the server has sent it.
-        assertTrue(((ImageView) device.find("campaign_img")).getDrawable() instanceof TransitionDrawable);
+        // The server's picture has taken the placeholder's place.
+        assertNotEquals(R.mipmap.load_img, shadowOf(((ImageView) device.find("campaign_img")).getDrawable()).getCreatedFromResId());
         ViewGroup dots = (ViewGroup) device.find("viewGroup");
         assertEquals(2, dots.getChildCount());
 

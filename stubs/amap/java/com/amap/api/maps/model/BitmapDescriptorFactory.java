@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the AMap map SDK (a renderer, so a plain stand-in, not AMap's code): the map keeps
+ * what the screen puts on it, markers, lines, camera and listeners, and draws nothing.
+ */
+package com.amap.api.maps.model;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resId) {
+        return new BitmapDescriptor(resId);
+    }
+}
