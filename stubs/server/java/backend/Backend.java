@@ -662,6 +662,11 @@ public class Backend {
         return ok(order);
     }
 
+    /** The member's uploaded head picture, or null. */
+    public synchronized byte[] headImageOf(String memberId) {
+        return headImages.get(memberId);
+    }
+
     /** An order as stored, for the operator and the tests. */
     public synchronized JsonObject orderOf(String orderCd) {
         return orders.get(orderCd);

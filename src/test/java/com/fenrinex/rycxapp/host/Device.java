@@ -13,10 +13,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -35,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +89,7 @@ public class Device {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     public Backend backend() {
@@ -180,6 +187,7 @@ public class Device {
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             System.out.println("started outside the app: " + intent.toUri(0));
             outside.add(intent);
+            answerOutside(caller, requestCode, intent);
             return true;
         }
         try {
@@ -207,6 +215,38 @@ public class Device {
             throw new IllegalStateException(e);
         }
         return true;
+    }
+
+    /**
+     * The device's own apps, plain stand-ins: the gallery gives a picture, the camera takes one
+     * where it is asked to, and the crop screen hands back the picture at the size asked for.
+     */
+    private void answerOutside(Activity caller, int requestCode, Intent intent) {
+        Intent result = null;
+        if (Intent.ACTION_PICK.equals(intent.getAction()) && String.valueOf(intent.getType()).startsWith("image/")) {
+            result = new Intent().setData(Uri.fromFile(picture(new File(app.getCacheDir(), "gallery.jpg"))));
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            picture(new File(((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            result = new Intent();
+        } else if ("com.android.camera.action.CROP".equals(intent.getAction())) {
+            Bitmap picture = BitmapFactory.decodeFile(intent.getData().getPath());
+            result = new Intent().putExtra("data", Bitmap.createScaledBitmap(picture,
+                    intent.getIntExtra("outputX", 150), intent.getIntExtra("outputY", 150), true));
+        }
+        if (result != null && caller != null && requestCode >= 0) {
+            shadowOf(caller).callOnActivityResult(requestCode, Activity.RESULT_OK, result);
+        }
+    }
+
+    private static File picture(File file) {
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(0x42, 0xA5, 0xF5));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
     }
 
     /** Closes finished activities from the top, handing results down and resuming what shows. */
