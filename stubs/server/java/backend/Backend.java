@@ -56,8 +56,12 @@ public class Backend {
     public volatile Consumer<String> pushListener;
 
     public Backend() {
-        InputStream in = Backend.class.getResourceAsStream("/backend-seed.json");
-        seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        this(seed());
+    }
+
+    /** A backend on other seed data, as a test sets it. */
+    public Backend(JsonObject seed) {
+        this.seed = seed;
         for (JsonElement member : seed.getAsJsonArray("members")) {
             JsonObject m = member.getAsJsonObject().deepCopy();
             giveCoupons(m);
@@ -67,6 +71,12 @@ public class Backend {
             JsonObject d = driver.getAsJsonObject().deepCopy();
             drivers.put(d.get("drvId").getAsString(), d);
         }
+    }
+
+    /** The seed data of backend-seed.json. */
+    public static JsonObject seed() {
+        InputStream in = Backend.class.getResourceAsStream("/backend-seed.json");
+        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public synchronized Response handle(Request request) {

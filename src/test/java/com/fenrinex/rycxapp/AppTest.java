@@ -60,23 +60,27 @@ public abstract class AppTest {
         device.item("city_search_list", 0);
     }
 
-    /** An order of the seed member's, placed with the backend as a booking form places it. */
-    protected String placeOrder(String orderType, String lineId, String useCar, int count, String couponId) {
+    /** What the backend answers to a request as the app sends it. */
+    protected JsonObject call(String path, String... params) {
         BackendServer.Request request = new BackendServer.Request();
         request.proxied = true;
-        request.path = "/app/passengerApi/addOrder.htm";
-        String[][] params = {{"orderType", orderType}, {"memberId", "M0001"}, {"lineId", lineId},
-                {"itemList[0].useCar", useCar}, {"itemList[0].itemCount", String.valueOf(count)}, {"couponId", couponId},
-                {"travelTime", "2027-01-05 08:30"}, {"campaignAmt", "0"}, {"direction", "1"},
-                {"addrInfo.fromAddr", "郑州东站"}, {"addrInfo.fromLoLtt", "34.7601"}, {"addrInfo.fromLoLgt", "113.7782"},
-                {"addrInfo.toAddr", "南阳汽车站"}, {"addrInfo.toLoLtt", "33.0046"}, {"addrInfo.toLoLgt", "112.551"},
-                {"contactsList[0].name", "李四"}, {"contactsList[0].phone", "13800000001"},
-                {"contactsList[1].name", "王五"}, {"contactsList[1].phone", "13800000002"}};
-        for (String[] param : params) {
-            request.params.put(param[0], param[1]);
+        request.path = "/app/" + path + ".htm";
+        for (int i = 0; i < params.length; i += 2) {
+            request.params.put(params[i], params[i + 1]);
         }
-        String answer = new String(device.backend().handle(request).body, StandardCharsets.UTF_8);
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("obj").get("orderCd").getAsString();
+        return JsonParser.parseString(new String(device.backend().handle(request).body, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** An order of the seed member's, placed with the backend as a booking form places it. */
+    protected String placeOrder(String orderType, String lineId, String useCar, int count, String couponId) {
+        String[] params = {"orderType", orderType, "memberId", "M0001", "lineId", lineId,
+                "itemList[0].useCar", useCar, "itemList[0].itemCount", String.valueOf(count), "couponId", couponId,
+                "travelTime", "2027-01-05 08:30", "campaignAmt", "0", "direction", "1",
+                "addrInfo.fromAddr", "郑州东站", "addrInfo.fromLoLtt", "34.7601", "addrInfo.fromLoLgt", "113.7782",
+                "addrInfo.toAddr", "南阳汽车站", "addrInfo.toLoLtt", "33.0046", "addrInfo.toLoLgt", "112.551",
+                "contactsList[0].name", "李四", "contactsList[0].phone", "13800000001",
+                "contactsList[1].name", "王五", "contactsList[1].phone", "13800000002"};
+        return call("passengerApi/addOrder", params).getAsJsonObject("obj").get("orderCd").getAsString();
     }
 
     protected JsonObject orderOf(String orderCd) {

@@ -1,6 +1,8 @@
 package com.fenrinex.rycxapp.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fenrinex.rycxapp.R;
 import com.fenrinex.rycxapp.adapter.item.CardItem;
+import com.fenrinex.rycxapp.fuctions.activity.CampaignDetailsActivity;
 import com.fenrinex.rycxapp.http.bean.campaignListBean;
 import com.fenrinex.rycxapp.view.DialogFragmentWindow;
 
@@ -19,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The campaign pop-up's cards: one per campaign, with its picture and its name.
+ * The campaign pop-up's cards: one per campaign, with its picture and its name; a tap opens the
+ * campaign's link.
  */
 public class CardPagerAdapters extends PagerAdapter implements CardAdapter {
 
@@ -74,6 +78,19 @@ public class CardPagerAdapters extends PagerAdapter implements CardAdapter {
         Glide.with(context).load(items.get(position).getmImgCatenation())
                 .placeholder(R.mipmap.load_img).error(R.mipmap.load_img)
                 .into((ImageView) card.findViewById(R.id.campaign_img));
+        final String link = items.get(position).getCampaignLink();
+        card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // As in the campaign list: a campaign without a link opens nothing.
+                if (!"".equals(link)) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("CampaignLink", link);
+                    context.startActivity(new Intent(context, CampaignDetailsActivity.class).putExtras(bundle));
+                    window.dismiss();
+                }
+            }
+        });
         views.set(position, card);
         return card;
     }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 订单列表：车型、状态、时间、起点、终点
  */
-public class OrderDetailsAdapter extends BaseLoadMoreHeaderAdapter<String> {
+public class OrderDetailsAdapter extends BaseLoadMoreHeaderAdapter<TravelistBean.DataBean> {
 
     private Context context;
     private final List<TravelistBean.DataBean> mDatas;

@@ -96,6 +96,11 @@ public class Device {
         return server.backend;
     }
 
+    /** Puts another backend behind the server. */
+    public void use(Backend backend) {
+        server.backend = backend;
+    }
+
     public int port() {
         return server.port();
     }

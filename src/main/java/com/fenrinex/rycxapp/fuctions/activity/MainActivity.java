@@ -73,7 +73,8 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
     private static final List<String> MENU_NAMES = Arrays.asList("个人资料", "我的行程", "我的钱包", "优惠活动", "推荐分享");
     private static final List<Integer> MENU_ICONS = Arrays.asList(R.mipmap.ic_login_head, R.mipmap.an_list_done,
             R.mipmap.ic_home_message_discount_unlimited, R.mipmap.bg_home_message_discount_01, R.mipmap.logo);
-    private static final List<Class<?>> MENU_SCREENS = Arrays.<Class<?>>asList();
+    private static final List<Class<?>> MENU_SCREENS = Arrays.<Class<?>>asList(ReviseInfoActivity.class,
+            OrderListActivity.class, RechargeActivity.class, CampaignListActivity.class, ReviseInfoQRCodeActivity.class);
 
     /** The booking tabs: their titles and order types. */
     private static final String[] TAB_TITLES = {CustomConstants.CITYCARPOOL, CustomConstants.CITYCHARTEREDBUS,
@@ -119,7 +120,7 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
                 drawer_layout.closeDrawer(GravityCompat.START, false);
                 if (!BaseApplication.app.isLogin) {
                     goLoginOrRegister(view, 0, 0);
-                } else if (position < MENU_SCREENS.size()) {
+                } else {
                     startActivity(new Intent(MainActivity.this, MENU_SCREENS.get(position)));
                 }
             }

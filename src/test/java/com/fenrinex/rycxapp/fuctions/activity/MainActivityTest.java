@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -50,6 +51,14 @@ public class MainActivityTest extends AppTest {
         device.click("text_menu");
         assertEquals("张三", device.text("text_member_name"));
         assertEquals("13800000000", device.text("text_member_phone"));
+        Class<?>[] screens = {ReviseInfoActivity.class, OrderListActivity.class, RechargeActivity.class,
+                CampaignListActivity.class, ReviseInfoQRCodeActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            device.item("list_drawer", i);
+            assertEquals(screens[i], device.top().getClass());
+            device.click("home");
+            device.click("text_menu");
+        }
     }
 
     @Test
@@ -133,7 +142,18 @@ public class MainActivityTest extends AppTest {
         device.item("viewPager", 1);
         assertEquals("小件带运上线", device.text("text_campaign_name"));
         assertEquals(R.drawable.state_indicate_pressed_spot, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+        device.click("card_campaign");
+        assertTrue(device.top() instanceof MainActivity);
         device.click("image_button");
         assertNull(device.dialog());
+    }
+
+    @Test
+    public void aCampaignCardOpensItsLink() {
+        device.launch(MainActivity.class);
+        device.click("card_campaign");
+        assertTrue(device.top() instanceof CampaignDetailsActivity);
+        assertEquals("http://api.shuttle.example/rycx/vxEntry/couponTickets.htm",
+                shadowOf((WebView) device.find("web_view")).getLastLoadedUrl());
     }
 }
