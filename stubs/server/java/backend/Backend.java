@@ -364,7 +364,7 @@ public class Backend {
             return fail("上传失败");
         }
         headImages.put(memberId, file);
-        return fail("上传成功", true);
+        return answer("上传成功", true);
     }
 
     /** The campaigns whose dates hold today. */
@@ -669,6 +669,7 @@ public class Backend {
         items.add(item);
         order.add("itemList", items);
         orders.put(orderCd, order);
+        System.out.println("[backend] order " + orderCd + " placed by " + p.get("memberId"));
         return ok(order);
     }
 
@@ -862,11 +863,11 @@ public class Backend {
     }
 
     private static Response fail(String msg) {
-        return fail(msg, false);
+        return answer(msg, false);
     }
 
     /** An answer with no object: a refusal, or a bare success. */
-    private static Response fail(String msg, boolean success) {
+    private static Response answer(String msg, boolean success) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("success", success);
         envelope.addProperty("msgType", success ? "1" : "0");

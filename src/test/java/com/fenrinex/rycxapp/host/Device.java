@@ -69,6 +69,8 @@ public class Device {
     public final List<Intent> outside = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private int toasts = ShadowToast.shownToastCount();
+    /** The real time up to which the app's clock has run. */
+    private long clock = System.currentTimeMillis();
 
     /** A fresh backend for this device, behind a server that the JVM uses as its proxy. */
     public Device() {
@@ -136,11 +138,13 @@ public class Device {
         }
     }
 
-    /** Lets the app run for the given time, as the clock goes. */
+    /** Lets the app run for the given time; its clock keeps up with the real one. */
     public void run(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - clock)));
+            clock = now;
             follow();
             sleep(10);
         } while (System.currentTimeMillis() < end);

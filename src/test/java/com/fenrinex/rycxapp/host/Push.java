@@ -2,6 +2,8 @@ package com.fenrinex.rycxapp.host;
 
 import android.content.Intent;
 
+import com.fenrinex.rycxapp.Receiver.JpushReceiver;
+
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -17,7 +19,7 @@ class Push {
     static void deliver(Device device) {
         String orderCd;
         while ((orderCd = pending.poll()) != null) {
-            Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+            Intent message = new Intent(JpushReceiver.ACTION_MESSAGE);
             message.addCategory(device.app.getPackageName());
             message.setPackage(device.app.getPackageName());
             message.putExtra("cn.jpush.android.MESSAGE", orderCd);

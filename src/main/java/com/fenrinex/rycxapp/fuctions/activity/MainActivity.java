@@ -168,10 +168,6 @@ public class MainActivity extends BaseBarTintActivity implements View.OnClickLis
                 return forms.length;
             }
 
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return TAB_TITLES[position];
-            }
         });
         view_pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.fenrinex.rycxapp.AppTest;
+import com.fenrinex.rycxapp.Receiver.JpushReceiver;
 import com.fenrinex.rycxapp.base.BaseApplication;
 
 import org.junit.Test;
@@ -99,7 +100,7 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void thePushRegistrationGoesWithTheLogin() {
-        device.app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION")
+        device.app.sendBroadcast(new Intent(JpushReceiver.ACTION_REGISTRATION)
                 .setPackage(device.app.getPackageName()).putExtra("cn.jpush.android.REGISTRATION_ID", "reg-42"));
         device.settle();
         enter("13800000000", null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 
 import com.fenrinex.rycxapp.AppTest;
 import com.fenrinex.rycxapp.R;
+import com.fenrinex.rycxapp.Receiver.JpushReceiver;
 import com.fenrinex.rycxapp.Services.DriverLocService;
 import com.tencent.mm.sdk.openapi.WeChatStandIn;
 
@@ -37,7 +37,7 @@ public class OrderDetailsActivityTest extends AppTest {
     }
 
     private void push(String orderCd) {
-        device.app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+        device.app.sendBroadcast(new Intent(JpushReceiver.ACTION_MESSAGE)
                 .setPackage(device.app.getPackageName()).putExtra("cn.jpush.android.MESSAGE", orderCd));
         device.run(1600);
         device.settle();
