@@ -35,7 +35,6 @@ public class BackendServer {
 
     /** One request as the backend sees it: the URL's parts, the form or query values, the files. */
     public static class Request {
-        public String method;
         public String host;
         public String path;
         public boolean proxied;
@@ -110,11 +109,6 @@ public class BackendServer {
         return handled.get();
     }
 
-    public void stop() throws IOException {
-        serverSocket.close();
-        pool.shutdownNow();
-    }
-
     /** Points this JVM's HTTP and HTTPS connections at the server. */
     public void useAsProxy() {
         String port = String.valueOf(port());
@@ -166,7 +160,6 @@ public class BackendServer {
         Map<String, String> headers = readHeaders(in);
         byte[] body = readBody(in, headers);
         Request request = new Request();
-        request.method = parts[0];
         String target = parts[1];
         request.proxied = tunnelBase != null || target.startsWith("http");
         URI uri = URI.create(tunnelBase != null ? tunnelBase + target

@@ -150,17 +150,6 @@ public class Device {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Runs the app until the condition holds, or fails after some seconds. */
-    public void until(String what, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            run(20);
-        }
-    }
-
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);

@@ -114,10 +114,6 @@ public class AMap {
         return polyline;
     }
 
-    public List<Marker> getMapScreenMarkers() {
-        return markers;
-    }
-
     public void animateCamera(CameraUpdate update) {
         if (update.target != null) {
             target = update.target;
