@@ -95,6 +95,11 @@ public class Backend {
             response.location = target;
             return response;
         }
+        if (!request.secure) {
+            Response response = new Response();
+            response.status = 403;
+            return response;
+        }
         String path = request.path.replace(".htm", "").replace(".json", "");
         String route = path.substring(path.lastIndexOf('/', path.lastIndexOf('/') - 1) + 1);
         Map<String, String> p = request.params;

@@ -3,6 +3,7 @@
  * HTTP server on a free loopback port. The JVM that runs the app names it as its HTTP and HTTPS
  * proxy, so the app's made-up hosts all reach it: a plain request arrives in absolute form, an HTTPS
  * one as CONNECT, answered with TLS under a certificate made for the run (the JVM's trust store).
+ * The API answers over TLS alone; only the short links are plain.
  * Requests without a proxy form are the operator's (the driver side). Backend does the work.
  */
 package backend;
@@ -38,6 +39,7 @@ public class BackendServer {
         public String host;
         public String path;
         public boolean proxied;
+        public boolean secure;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
     }
@@ -162,6 +164,7 @@ public class BackendServer {
         Request request = new Request();
         String target = parts[1];
         request.proxied = tunnelBase != null || target.startsWith("http");
+        request.secure = tunnelBase != null;
         URI uri = URI.create(tunnelBase != null ? tunnelBase + target
                 : target.startsWith("http") ? target : "http://" + headers.get("host") + target);
         request.host = uri.getHost();

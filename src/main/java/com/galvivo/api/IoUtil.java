@@ -19,8 +19,7 @@ public class IoUtil {
 	 * @return  流中得到的字符串
 	 */
 	public static String reader(String filePath) {
-		// Stays null if the file cannot be opened; otherwise it ends as the joined text, since the
-		// loop leaves it null only until line 164 overwrites it.
+		// Stays null if the file cannot be opened or read; otherwise it ends as the file's text.
 		String str = null;
 		BufferedReader bufReader = null;
 		FileReader fr = null;
@@ -29,14 +28,14 @@ public class IoUtil {
 		    StringBuffer sbf = new StringBuffer();
 		    bufReader = new BufferedReader(fr);
 		    try {
-		        while ((str = bufReader.readLine()) != null) {
-		            // Line breaks are dropped: readLine strips terminators, so "a\nb" comes back
-		            // as "ab".
-		            sbf.append(str);
+		        int c;
+		        while ((c = bufReader.read()) != -1) {
+		            sbf.append((char) c);
 		        }
 		        str = sbf.toString();
 		    } catch (IOException e) {
 		        e.printStackTrace();
+		        str = null;
 		    }
 		} catch (FileNotFoundException e) {
 		    e.printStackTrace();
@@ -53,8 +52,9 @@ public class IoUtil {
 	 * 写流
 	 * @param filePath 文件路径
 	 * @param content 写入文件的内容
+	 * @return 是否写入成功
 	 */
-	public static void writer(String filePath,String content){
+	public static boolean writer(String filePath,String content){
 		FileWriter fw = null;
 		BufferedWriter bw = null;
 		try {
@@ -69,8 +69,10 @@ public class IoUtil {
 			bw.write(content);
 			bw.flush();
 			fw.flush();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}finally{
 			close(bw);
 			close(fw);

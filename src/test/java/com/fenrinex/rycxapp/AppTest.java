@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
+import backend.Backend;
 import backend.BackendServer;
 
 /**
@@ -60,10 +61,28 @@ public abstract class AppTest {
         device.item("city_search_list", 0);
     }
 
+    /** A fresh backend that answers these routes with the status and body given, as a broken server might. */
+    protected void answer(final int status, final String body, final String... routes) {
+        device.use(new Backend() {
+            @Override
+            public synchronized BackendServer.Response handle(BackendServer.Request request) {
+                BackendServer.Response response = super.handle(request);
+                for (String route : routes) {
+                    if (request.path.endsWith(route + ".htm")) {
+                        response.status = status;
+                        response.body = body.getBytes(StandardCharsets.UTF_8);
+                    }
+                }
+                return response;
+            }
+        });
+    }
+
     /** What the backend answers to a request as the app sends it. */
     protected JsonObject call(String path, String... params) {
         BackendServer.Request request = new BackendServer.Request();
         request.proxied = true;
+        request.secure = true;
         request.path = "/app/" + path + ".htm";
         for (int i = 0; i < params.length; i += 2) {
             request.params.put(params[i], params[i + 1]);

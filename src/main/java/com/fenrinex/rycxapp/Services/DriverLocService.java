@@ -85,8 +85,11 @@ public class DriverLocService extends Service {
         // is passed as the fallback key or default, so a missing entry can yield the literal "drvId"
         // rather than a real id.
         drvId = sharePreference.getValue("drvId","drvId");
-        // Created on each onStart, so a repeated start leaves the earlier runnable posted and
-        // polls twice as often.
+        // Created on each onStart; a repeated start first removes the earlier runnable, so one
+        // poll stays scheduled.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new Runnable() {
             @Override
@@ -112,6 +115,7 @@ public class DriverLocService extends Service {
         // A stopped queue drops later requests, so polling must be removed too or it keeps adding
         // requests that go nowhere.
         requestQueue.stop();
+        timer.cancel();
         // 取消定时任务
         handler.removeCallbacks(runnable);
         super.onDestroy();

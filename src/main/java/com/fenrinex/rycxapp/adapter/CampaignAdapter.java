@@ -86,7 +86,7 @@ public class CampaignAdapter extends BaseAdapter {
             holder.text_campaign_name.setVisibility(View.GONE);
         }
         // The front URL is appended unencoded as the uploadPath query value.
-        String url =  "http://m.carpool.example/app/photo/readImage.htm?uploadPath="+
+        String url =  "https://m.carpool.example/app/photo/readImage.htm?uploadPath="+
                 data.get(position).getFrontUrl();
 
         data.get(position).getCampaignLink();
@@ -104,9 +104,8 @@ public class CampaignAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty link means the click does nothing; a null link is not equal to "" and
-                // so still starts the details screen.
-                if (!"".equals(data.get(position).getCampaignLink())) {
+                // An empty or missing link means the click does nothing.
+                if (!"".equals(data.get(position).getCampaignLink()) && data.get(position).getCampaignLink() != null) {
                     String CampaignLink = data.get(position).getCampaignLink();
                     holder.text_car_from.setVisibility(View.VISIBLE);
                     holder.view_line.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ import java.util.List;
 
         @Override
         public CardView getCardViewAt(int position) {
-            // May return null for a page that is not currently instantiated.
+            // Null for a page that is not currently instantiated.
             return mViews.get(position);
         }
 
@@ -78,6 +78,10 @@ import java.util.List;
                     .inflate(R.layout.layout_coupon_adapter, container, false);
             // Pages must be added to the container by the adapter itself before they are returned.
             container.addView(view);
+            if (mBaseElevation == 0) {
+                mBaseElevation = ((CardView) view).getCardElevation();
+            }
+            mViews.set(position, (CardView) view);
             LinearLayout layout_suit_type = (LinearLayout) view.findViewById(R.id.layout_suit_type);
             LinearLayout layout_suit_city = (LinearLayout) view.findViewById(R.id.layout_suit_city);
 

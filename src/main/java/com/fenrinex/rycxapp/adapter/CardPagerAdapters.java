@@ -83,7 +83,7 @@ public class CardPagerAdapters extends PagerAdapter implements CardAdapter {
             @Override
             public void onClick(View v) {
                 // As in the campaign list: a campaign without a link opens nothing.
-                if (!"".equals(link)) {
+                if (!"".equals(link) && link != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("CampaignLink", link);
                     context.startActivity(new Intent(context, CampaignDetailsActivity.class).putExtras(bundle));

@@ -96,8 +96,9 @@ public class CouponListAdapter extends BaseAdapter {
              lines = sb.toString();
             Log.i(TAG, "getView: " + lines);
         }
-        // a recycled row may have been hidden for an earlier item
+        // a recycled row may have been hidden or relabelled for an earlier item
         viewHolder.layout_suit_city.setVisibility(View.VISIBLE);
+        viewHolder.text_suit_city_name.setText("适用城市：");
         String OrderType = list.get(position).getOrderType();//适用范围
         if (OrderType.equals("ORT00002")) {
             viewHolder.text_suit_type.setText("城际专车");
@@ -195,12 +196,13 @@ public class CouponListAdapter extends BaseAdapter {
         String[] strs = list.get(position).getFaceAmt().split("\\.");
 
         String couponType = list.get(position).getCouponType();
-        // Discount text is left unchanged for other coupon types, so a recycled row can keep the
-        // previous row's value.
+        // Other coupon types show no discount text.
         if (couponType.equals("COUPT001")) {
             viewHolder.text_coupon_discount.setText(strs[0] + "元");
         } else if (couponType.equals("COUPT002")) {
             viewHolder.text_coupon_discount.setText(strs[0] + "折");
+        } else {
+            viewHolder.text_coupon_discount.setText("");
         }
         return convertView;
     }

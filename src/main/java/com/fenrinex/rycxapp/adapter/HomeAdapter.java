@@ -106,7 +106,7 @@ public class HomeAdapter extends BaseAdapter {
         String refundSt = travelistBean.get(position).getRefundSt();
         // orderSt and paySt must be non-null here. For cancelled paid orders, a null refundType
         // with a non-null refundSt picks the label by whether refundSt is "1"; a non-null
-        // refundType sets text only for PAYT0003, otherwise the label is left unchanged.
+        // refundType other than the wallet's PAYT0003 shows the order as cancelled and paid.
         if (orderSt.equals("ORS00001")) {
             holder.order_state.setText("已下单");
         } else if (orderSt.equals("ORS00002")) {
@@ -124,6 +124,8 @@ public class HomeAdapter extends BaseAdapter {
                 }else{
                     if (refundType.equals("PAYT0003")) {
                         holder.order_state.setText("已取消(钱包退款(已到账))");
+                    } else {
+                        holder.order_state.setText("已取消(已付)");
                     }
                 }
             }

@@ -28,7 +28,7 @@ import java.util.TimerTask;
 
 /**
  * Common base for activities: hides the title bar, locks portrait, registers with ExitApplication
- * and binds ButterKnife views before subclasses use them.
+ * and binds ButterKnife views once the subclass sets its layout.
  */
 public class BaseActivity extends AppCompatActivity {
 	
@@ -43,9 +43,6 @@ public class BaseActivity extends AppCompatActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		ExitApplication.getInstance().pushActivity(context);
-		// Binding here only finds views if the subclass has already set its layout; views set
-		// later stay unbound.
-		ButterKnife.bind(this);
 
 		MobclickAgent.setDebugMode(true);
         MobclickAgent.setDebugMode( true );
@@ -54,6 +51,13 @@ public class BaseActivity extends AppCompatActivity {
 		// Automatic activity duration tracking is off, so the onResume/onPause calls below are
 		// what report each page visit.
 		MobclickAgent.openActivityDurationTrack(false);
+	}
+	
+	/** Binds the views once the subclass has set its layout. */
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
+		ButterKnife.bind(this);
 	}
 	
 	@Override
@@ -103,10 +107,11 @@ public class BaseActivity extends AppCompatActivity {
 	public void goLoginOrRegister(View v, int type, int from) {
 		if(isrepeat) {
 			isrepeat = false;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					Message msg = new Message();
 					msg.what = 0x21;
 					counterHandler.sendMessage(msg);

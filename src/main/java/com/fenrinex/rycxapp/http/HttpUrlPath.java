@@ -5,7 +5,7 @@ public class HttpUrlPath {
 
     //接口基路径
 /////////////////////////////////////正式地址///////////////////////////////////
-    public static final String BASE_URL = "http://api.shuttle.example/rycx/";
+    public static final String BASE_URL = "https://api.shuttle.example/rycx/";
 
     /**
      * 获取起始地点
@@ -192,7 +192,7 @@ public class HttpUrlPath {
     /**
      * 将jpush 注册
      */
-    public static final String JPUSH_INTERFACE ="http://192.168.0.109:8081/rycx/passengerApi/registrationID.htm";
+    public static final String JPUSH_INTERFACE =BASE_URL+"passengerApi/registrationID.htm";
     /**
      * 微信支付
      */

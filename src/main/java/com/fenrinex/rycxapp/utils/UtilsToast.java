@@ -138,12 +138,9 @@ public class UtilsToast {
         /* 获取线性布局view */
         LinearLayout ll = new LinearLayout(context);
         ll.setBackgroundColor(context.getResources().getColor(R.color.black));
-        // Alpha 0.2 fades the whole layout, including the image and text, not just the black
-        // background.
-        ll.setAlpha(0.2f);
-        // Always vertical: the orientation parameter is ignored, so the image stays stacked above
-        // the text.
-        ll.setOrientation(LinearLayout.VERTICAL);
+        // Alpha 0.2 fades the black background alone, so the image and text stay clear.
+        ll.getBackground().setAlpha(51);
+        ll.setOrientation(orientation);
         /* 设置填充位置 */
         ll.setGravity(Gravity.CENTER);
         /* 设置 padding */

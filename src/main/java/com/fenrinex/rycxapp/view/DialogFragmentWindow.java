@@ -50,6 +50,12 @@ public class DialogFragmentWindow extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        intance = null;
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setWindowAnimations(R.style.myDialogStyle);
@@ -73,7 +79,7 @@ public class DialogFragmentWindow extends DialogFragment {
         for (int i =0 ;i< travelistBeanObj.size() ;i++){
              travelistBeanObj.get(i).getCampaignLink();
 
-             backUrl = "http://m.travel.example/app/photo/readImage.htm?uploadPath=" + travelistBeanObj.get(i).getBackUrl();
+             backUrl = "https://m.travel.example/app/photo/readImage.htm?uploadPath=" + travelistBeanObj.get(i).getBackUrl();
             mCardAdapter.addCardItem(new CardItem(backUrl,travelistBeanObj.get(i).getCampaignLink()));
 
 

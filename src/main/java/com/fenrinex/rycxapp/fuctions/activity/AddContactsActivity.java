@@ -33,6 +33,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.fenrinex.rycxapp.R;
 import com.fenrinex.rycxapp.adapter.ContactsAdapter;
@@ -97,6 +98,12 @@ public final class AddContactsActivity extends BaseBarTintActivity implements Vi
 
         initView();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -201,6 +208,7 @@ public final class AddContactsActivity extends BaseBarTintActivity implements Vi
                     text_contacts_name.setText(username);
                     text_phone_number.setText(replaceAll);
                 }
+                phone.close();
             }
         }
 
@@ -210,7 +218,7 @@ public final class AddContactsActivity extends BaseBarTintActivity implements Vi
      * 获取联系人列表
      */
     public void getContactsList() {
-        StringRequest res = new StringRequest(Request.Method.POST, "http://m.example/app/passengerApi/getContactsByMemberId.htm", new Response.Listener<String>() {
+        StringRequest res = new StringRequest(Request.Method.POST, "https://m.example/app/passengerApi/getContactsByMemberId.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -236,8 +244,10 @@ public final class AddContactsActivity extends BaseBarTintActivity implements Vi
                         dialog.dismiss();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(AddContactsActivity.this, "网络连接失败！", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -263,7 +273,7 @@ public final class AddContactsActivity extends BaseBarTintActivity implements Vi
     }
 
     private void addContacts(final String text_contacts_names, final String text_phone_numbers) {
-        StringRequest res = new StringRequest(Request.Method.POST, "http://m.example/app/passengerApi/addContact.htm", new Response.Listener<String>() {
+        StringRequest res = new StringRequest(Request.Method.POST, "https://m.example/app/passengerApi/addContact.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -288,8 +298,10 @@ public final class AddContactsActivity extends BaseBarTintActivity implements Vi
                         dialog.dismiss();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(AddContactsActivity.this, "网络连接失败！", Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -104,7 +104,7 @@ public class CampaignListActivity extends BaseBarTintActivity {
 
 
     public void getNetData() {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://m.example/app/passengerApi/campaignListForApp.htm", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://m.example/app/passengerApi/campaignListForApp.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 
@@ -174,6 +174,9 @@ public class CampaignListActivity extends BaseBarTintActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    swiperefreshlayout.setRefreshing(false);
+                    layout_no_network.setVisibility(View.VISIBLE);
+                    text_hint_say.setText(R.string.text_request_error);
                 }
 
             }

@@ -28,6 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.fenrinex.rycxapp.R;
 import com.fenrinex.rycxapp.base.BaseApplication;
 import com.fenrinex.rycxapp.base.BaseBarTintActivity;
@@ -91,6 +92,13 @@ public class LoginActivity extends BaseBarTintActivity implements View.OnClickLi
         initEvent();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountHandler.removeCallbacksAndMessages(null);
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 
     private void initData() {
@@ -178,12 +186,12 @@ public class LoginActivity extends BaseBarTintActivity implements View.OnClickLi
              * 接着post到服务器进行校验
              *
              */
-            stringRequest = new StringRequest(Request.Method.POST, "http://m.taxi-app.example/app/passengerApi/passengerLogin.htm", new Response.Listener<String>() {
+            stringRequest = new StringRequest(Request.Method.POST, "https://m.taxi-app.example/app/passengerApi/passengerLogin.htm", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     Log.i(TAG, "s--------: " + s);
-                    final LoginObjectBean loginObjectBean = gson.fromJson(s, LoginObjectBean.class);
                     try {
+                        final LoginObjectBean loginObjectBean = gson.fromJson(s, LoginObjectBean.class);
                         JSONObject jsonObject = new JSONObject(s);
                         String success = jsonObject.optString("success");
                         String msgType = jsonObject.optString("msgType");
@@ -208,7 +216,7 @@ public class LoginActivity extends BaseBarTintActivity implements View.OnClickLi
                             Toast.makeText(LoginActivity.this, "登录失败，请重新输入！", Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                         dialog.dismiss();
                     }
@@ -334,7 +342,7 @@ public class LoginActivity extends BaseBarTintActivity implements View.OnClickLi
 
     private void requestVerifyCode(final String mobile) {
 
-        StringRequest res = new StringRequest(Request.Method.POST, "http://m.taxi-app.example/app/sms/getSmsCode.htm", new Response.Listener<String>() {
+        StringRequest res = new StringRequest(Request.Method.POST, "https://m.taxi-app.example/app/sms/getSmsCode.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 
@@ -380,7 +388,7 @@ public class LoginActivity extends BaseBarTintActivity implements View.OnClickLi
      *获取登录人员的信息
      */
     private void getSalesmanInfo(final String phoneNumber, final String memberId, final String user_name, final String user_sex, final String user_head_url) {
-        StringRequest res = new StringRequest(Request.Method.POST, "http://m.taxi-app.example/app/agent/getAgentByPhoneNumber.htm", new Response.Listener<String>() {
+        StringRequest res = new StringRequest(Request.Method.POST, "https://m.taxi-app.example/app/agent/getAgentByPhoneNumber.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 
@@ -394,9 +402,10 @@ public class LoginActivity extends BaseBarTintActivity implements View.OnClickLi
                         plungeActivity(memberId, phoneNumber, user_name, user_sex, user_head_url, loginObjectBean.getObj());
                         dialog.dismiss();
                     } else {
+                        plungeActivity(memberId, phoneNumber, user_name, user_sex, user_head_url, null);
                         dialog.dismiss();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                     dialog.dismiss();
                 }

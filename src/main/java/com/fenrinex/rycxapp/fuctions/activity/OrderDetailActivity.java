@@ -144,6 +144,8 @@ public class OrderDetailActivity extends BaseBarTintActivity implements View.OnC
         if (orderSt.equals("ORS00002")) {
             btn_cancel.setText("已取消");
             btn_confirm.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_corner2));
+            btn_confirm.setEnabled(false);
+            btn_confirm.setClickable(false);
             btn_cancel.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_corner2));
             btn_cancel.setEnabled(false);
             btn_cancel.setClickable(false);
@@ -229,7 +231,7 @@ public class OrderDetailActivity extends BaseBarTintActivity implements View.OnC
                     dialog.show();
                     ToastUtil.show(this, "请先安装微信");
                     dialog.dismiss();
-                } else {
+                } else if (orderDetailBean != null) {
                     dialog.show();
                     getPay(orderDetailBean);
                 }
@@ -251,9 +253,9 @@ public class OrderDetailActivity extends BaseBarTintActivity implements View.OnC
         final String fromAndTo = startLocation.substring(3) + endLocation.substring(3);
         Log.i(TAG, "getWeiXinData: " + fromAndTo);
         if (payAmt == 0) {
-            URL = "http://m.rideapp.example/rycx/payApi/zeroPayForApp.htm";
+            URL = "https://m.rideapp.example/rycx/payApi/zeroPayForApp.htm";
         } else {
-            URL = "http://m.rideapp.example/rycx/payApi/weChatPay.htm";
+            URL = "https://m.rideapp.example/rycx/payApi/weChatPay.htm";
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {
@@ -267,7 +269,7 @@ public class OrderDetailActivity extends BaseBarTintActivity implements View.OnC
                             String obj = object.optString("obj");
                             Log.i(TAG, "onResponse: " + obj);
                             if ("1".equals(msgType) && "true".equals(success)) {
-                                if (URL == "http://m.rideapp.example/rycx/payApi/zeroPayForApp.htm") {
+                                if (payAmt == 0) {
                                     dialog.dismiss();
                                     btn_confirm.setText("已支付");
                                     btn_cancel.setText("取消订单");
@@ -320,7 +322,7 @@ public class OrderDetailActivity extends BaseBarTintActivity implements View.OnC
 
     //获取订单详情
     public void getOrderDetails(final String orderId) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://m.rideapp.example/rycx/passengerApi/getOrderDetail.htm",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://m.rideapp.example/rycx/passengerApi/getOrderDetail.htm",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -335,9 +337,12 @@ public class OrderDetailActivity extends BaseBarTintActivity implements View.OnC
                                 //initData刷新UI
                                 initData(orderDetailBean);
                                 dialog.dismiss();
+                            } else {
+                                dialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -361,7 +366,7 @@ public class OrderDetailActivity extends BaseBarTintActivity implements View.OnC
 
     //取消订单
     public void getCancelOrder(final String orderId) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://m.rideapp.example/rycx/passengerApi/cancelOrderForApp.htm",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://m.rideapp.example/rycx/passengerApi/cancelOrderForApp.htm",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

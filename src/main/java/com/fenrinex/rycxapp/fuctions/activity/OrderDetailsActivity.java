@@ -826,7 +826,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
 
     public void getDriverLoc(final String drvId) {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.example/passengerApi/getDrvLocation.htm", new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/passengerApi/getDrvLocation.htm", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -849,6 +849,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    initDatas(orderDetailBean, 0.0, 0.0);
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -856,6 +857,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
             public void onErrorResponse(VolleyError volleyError) {
                 Log.i(TAG, "onErrorResponse: " + volleyError);
                 dialog.dismiss();
+                initDatas(orderDetailBean, 0.0, 0.0);
             }
         }) {
             @Override
@@ -876,7 +878,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
      */
     public void getWalletBalance(final String memberId) {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.example/passengerApi/getBalanceByMemberId.htm", new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/passengerApi/getBalanceByMemberId.htm", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -1047,6 +1049,10 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
      */
     @Override
     public void onClick(View v) {
+        // Before the first location fix there is no position to move to.
+        if (myLocation == null) {
+            return;
+        }
         CameraUpdate update = CameraUpdateFactory.changeLatLng(myLocation);
         switch (v.getId()) {
             case R.id.img_myLocation:
@@ -1594,7 +1600,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
         final String orderId = orderetail.getOrderId();
         final String memberId = orderetail.getMemberId();
         currentTimeLong = TimeUtils.getCurrentTimeLong();
-        StringRequest res = new StringRequest(Request.Method.POST, "http://api.example/payApi/updOrderChargeAppPay.htm", new Response.Listener<String>() {
+        StringRequest res = new StringRequest(Request.Method.POST, "https://api.example/payApi/updOrderChargeAppPay.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -1649,7 +1655,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
      */
     public void getOrderDetail(final String memberId, final String orderCd, final String encrypt, final long currentTimeLong) {
 
-        StringRequest res = new StringRequest(Request.Method.POST, "http://api.example/passengerApi/getOrderDetail.htm", new Response.Listener<String>() {
+        StringRequest res = new StringRequest(Request.Method.POST, "https://api.example/passengerApi/getOrderDetail.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i(TAG, "获取订单详情: " + s);
@@ -1690,6 +1696,9 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    layout_no_network.setVisibility(View.VISIBLE);
+                    text_hint_say.setText(R.string.text_request_error);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1733,7 +1742,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
 
     public void getCancelOrder(final String orderCd) {
 
-        StringRequest res = new StringRequest(Request.Method.POST, "http://api.example/passengerApi/cancelOrderForApp.htm", new Response.Listener<String>() {
+        StringRequest res = new StringRequest(Request.Method.POST, "https://api.example/passengerApi/cancelOrderForApp.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -1785,7 +1794,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
      */
     public void getCancelOrder2(final String orderCd) {
 
-        StringRequest res = new StringRequest(Request.Method.POST, "http://api.example/passengerApi/cancelOrderForApp.htm", new Response.Listener<String>() {
+        StringRequest res = new StringRequest(Request.Method.POST, "https://api.example/passengerApi/cancelOrderForApp.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -1891,9 +1900,9 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
         final String FromAndTo = (fromAddr.substring(3)) + (ToAddr.substring(3)); //进行截取,截取掉前面的3个字
         Log.i(TAG, "getWeiXinData: " + FromAndTo);
         if (PayAmt == 0) {
-            URL = "http://api.example/payApi/zeroPayForApp.htm";
+            URL = "https://api.example/payApi/zeroPayForApp.htm";
         } else {
-            URL = "http://api.example/payApi/weChatPay.htm";
+            URL = "https://api.example/payApi/weChatPay.htm";
         }
 
         StringRequest res = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
@@ -1907,7 +1916,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
                     String obj = json.optString("obj");
                     Log.i(TAG, "onResponse: " + obj);
                     if ("1".equals(msgType) && "true".equals(success)) {
-                        if (URL == "http://api.example/payApi/zeroPayForApp.htm") {   //零支付
+                        if (PayAmt == 0) {   //零支付
 
                             dialog.dismiss();
 

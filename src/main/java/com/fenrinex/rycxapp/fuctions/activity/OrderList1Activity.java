@@ -53,7 +53,7 @@ public class OrderList1Activity extends BaseBarTintActivity {
 
     private HomeAdapter adapter;//自定义adapter
 
-    private static int currentPage = 1;//分页查询当前页
+    private int currentPage = 1;//分页查询当前页
     private static int pageSize = 9;//分页每页的数据量
     private static int pageCount = 0;//数据总页数
     private Dialog dialog;
@@ -121,7 +121,7 @@ public class OrderList1Activity extends BaseBarTintActivity {
                         System.out.println(position + "位置");
                         //判断显示到最后一项的position；根据当前页码设置为新的适配器；注意-1，0开始
                         if (position == adapter.getCount() - 1) {
-                            if (currentPage == pageCount - 1) {
+                            if (currentPage >= pageCount) {
                                 ToastUtil.show(context, "没有更多数据");
                             } else {
                                 //Tag为分页查询标识，为true时进行查询
@@ -165,7 +165,7 @@ public class OrderList1Activity extends BaseBarTintActivity {
 
     public void getNetData(final String memberId, final int currentPage, final int pageSize) {
         // 1.创建StringRequest对象
-        StringRequest request = new StringRequest(Request.Method.POST, "http://m.travel-app.example/rycx/passengerApi/getTravelByMemberId.htm", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://m.travel-app.example/rycx/passengerApi/getTravelByMemberId.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -179,6 +179,7 @@ public class OrderList1Activity extends BaseBarTintActivity {
                         System.out.println("获取的数据为" + obj);
                         TravelistBean travelistBean = gson.fromJson(obj, TravelistBean.class);
                         List<TravelistBean.DataBean> data = travelistBean.getData();
+                        pageCount = (travelistBean.getTotal() + pageSize - 1) / pageSize;
 
                         if (data == null && travelistBean.getTotal() == 0) {
                             Layout_content.setVisibility(View.VISIBLE);
@@ -190,8 +191,7 @@ public class OrderList1Activity extends BaseBarTintActivity {
                                     adapter = new HomeAdapter(context, data);
                                     listView.setAdapter(adapter);
                                     dialog.dismiss();
-                                }
-                                if (Tag) {
+                                } else if (Tag) {
                                     Log.i(TAG, "addData1111: " + travelistBean.getData().size());
                                     adapter.addData(travelistBean.getData());
                                     adapter.notifyDataSetChanged();
@@ -201,6 +201,8 @@ public class OrderList1Activity extends BaseBarTintActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(OrderList1Activity.this, "网络连接失败！", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -157,7 +157,7 @@ public class OrderListActivity extends BaseBarTintActivity {
 
     public void getNetData(final String memberId, final int currentPage, final int pageSize) {
         // 1.创建StringRequest对象
-        StringRequest request = new StringRequest(Request.Method.POST, "http://m.travel-app.example/rycx/passengerApi/getTravelByMemberId.htm", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://m.travel-app.example/rycx/passengerApi/getTravelByMemberId.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {

@@ -133,6 +133,12 @@ public class RechargeActivity extends BaseBarTintActivity {
         getHttp();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
 
         /**
@@ -233,7 +239,7 @@ public class RechargeActivity extends BaseBarTintActivity {
      */
     private void getHttp() {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://m.example/app/passengerApi/getRechargeOption.htm",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://m.example/app/passengerApi/getRechargeOption.htm",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -250,6 +256,7 @@ public class RechargeActivity extends BaseBarTintActivity {
                                 initData(rechargeBean);
                                 dialog.dismiss();
                             } else {
+                                dialog.dismiss();
                                 layout_no_network.setVisibility(View.VISIBLE);
                                 text_again.setVisibility(View.GONE);
                                 text_hint_say.setText(R.string.text_request_error);
@@ -286,7 +293,7 @@ public class RechargeActivity extends BaseBarTintActivity {
      */
     public void getAppRecharge(final String amount, final String memberId, final String appType,final String encrypt) {
         currentTimeLong = TimeUtils.getCurrentTimeLong();//获取当前系统毫秒数
-        StringRequest res = new StringRequest(Request.Method.POST, "http://m.example/app/payApi/appRecharge.htm",
+        StringRequest res = new StringRequest(Request.Method.POST, "https://m.example/app/payApi/appRecharge.htm",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -316,6 +323,8 @@ public class RechargeActivity extends BaseBarTintActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Toast.makeText(RechargeActivity.this, "网络连接失败！", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {

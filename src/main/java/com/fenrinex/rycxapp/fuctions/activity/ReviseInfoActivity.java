@@ -142,7 +142,7 @@ public class ReviseInfoActivity extends BaseBarTintActivity implements View.OnCl
             }else{
                 // Both memory and disk caching are turned off for this load, so Glide fetches the
                 // picture from the network every time the screen opens.
-                String hearImageUrl = "http://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
+                String hearImageUrl = "https://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
                 Log.i(TAG, "hearImageUrl : " + hearImageUrl);
                 Glide.with(context).load(hearImageUrl)
                         .thumbnail(0.1f)
@@ -349,11 +349,12 @@ public class ReviseInfoActivity extends BaseBarTintActivity implements View.OnCl
                         Bundle extras = result.getExtras();
                         head = extras.getParcelable("data");
                         if (head != null) {
-                            setPicToView(head);// 保存在SD卡中
-                            // This path matches path plus "head.jpg" in setPicToView, so the
-                            // bitmap just saved is the file that is uploaded.
-                            File file = new File("/sdcard/myHead/head.jpg");
-                            uploadImage(file,memberId);
+                            if (setPicToView(head)) {// 保存在SD卡中
+                                // This path matches path plus "head.jpg" in setPicToView, so the
+                                // bitmap just saved is the file that is uploaded.
+                                File file = new File("/sdcard/myHead/head.jpg");
+                                uploadImage(file,memberId);
+                            }
                         }
                     }
                     break;
@@ -431,11 +432,11 @@ public class ReviseInfoActivity extends BaseBarTintActivity implements View.OnCl
      * inside it.
      */
     private static String path = "/sdcard/myHead/";// sd路径
-    private void setPicToView(Bitmap mBitmap) {
+    private boolean setPicToView(Bitmap mBitmap) {
         String sdStatus = Environment.getExternalStorageState();
         // If external storage is not mounted, the method returns without writing anything.
         if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
-            return;
+            return false;
         }
         FileOutputStream b = null;
         File file = new File(path);
@@ -445,8 +446,10 @@ public class ReviseInfoActivity extends BaseBarTintActivity implements View.OnCl
             b = new FileOutputStream(fileName);
             // Quality 100 is the highest JPEG quality setting.
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } finally {
             // The stream is flushed and closed in finally, so it is released even if compress
             // fails.
@@ -503,7 +506,7 @@ public class ReviseInfoActivity extends BaseBarTintActivity implements View.OnCl
                     public void onCompleted() {
                         progressDialog.dismiss();
                         Log.v(TAG,"onCompleted");
-                        String hearImageUrl = "http://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
+                        String hearImageUrl = "https://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
                         sharedPreferencesUtil.setValue("user_head_url", hearImageUrl);
                         Glide.with((Activity) ReviseInfoActivity.context).load(hearImageUrl)
                                 .thumbnail(0.1f)
@@ -527,7 +530,7 @@ public class ReviseInfoActivity extends BaseBarTintActivity implements View.OnCl
                     public void onNext(ResultBean rechargeBean) {
                         progressDialog.dismiss();
                         Log.i(TAG, "onNext: " + rechargeBean.getMsg());
-                        String hearImageUrl = "http://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
+                        String hearImageUrl = "https://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
                         sharedPreferencesUtil.setValue("user_head_url", hearImageUrl);
                         Glide.with((Activity) ReviseInfoActivity.context).load(hearImageUrl)
                                 .thumbnail(0.1f)

@@ -114,7 +114,7 @@ public class ReviseInfoNameActivity extends BaseBarTintActivity {
     }
 
     private void updateMemberInfo(final String nickname, final String sex) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/app/passengerApi/updateMemberInfo.htm",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/app/passengerApi/updateMemberInfo.htm",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -128,10 +128,15 @@ public class ReviseInfoNameActivity extends BaseBarTintActivity {
                                     setResult(RESULT_CODE, intent);
                                     closeWindowSoftInput(edit_text_info_nickname);
                                     finish();
+                                } else {
+                                    ToastUtil.show(context, R.string.upload_error);
                                 }
+                            } else {
+                                ToastUtil.show(context, R.string.upload_error);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(context, R.string.upload_error);
                         }
                     }
                 }, new Response.ErrorListener() {

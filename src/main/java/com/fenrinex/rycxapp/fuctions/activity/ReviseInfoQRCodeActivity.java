@@ -120,7 +120,7 @@ public class ReviseInfoQRCodeActivity extends BaseBarTintActivity {
     }
 
     public void getHttp() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/app/passengerApi/promotedTweets.htm",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/app/passengerApi/promotedTweets.htm",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -295,6 +295,7 @@ public class ReviseInfoQRCodeActivity extends BaseBarTintActivity {
 
     @Override
     protected void onDestroy() {
+        progressDialog.dismiss();
         requestQueue.stop();
         super.onDestroy();
     }

@@ -197,7 +197,7 @@ public class CityCarPoolFragment extends BaseFragment implements View.OnClickLis
                     break;
                 } else {
                     contacts_phone_name = StringCutts.subStr("(", ")", text_my_phonenums);
-                    contacts_phone_nums = text_my_phonenums.substring(0, 11);
+                    contacts_phone_nums = text_my_phonenums.substring(0, text_my_phonenums.indexOf("("));
                     System.out.println("contacts_phone_name--- "+contacts_phone_name+"contacts_phone_name---"+contacts_phone_nums);
                     if (text_car_types.equals("上车人数")) {
                         ToastUtil.show(getContext(), "请选择上车人数");
@@ -365,7 +365,7 @@ public class CityCarPoolFragment extends BaseFragment implements View.OnClickLis
                 text_data_times = text_data_time.getText().toString().trim();
                 text_my_phonenums = text_my_phonenum.getText().toString().trim();
                 contacts_phone_name = StringCutts.subStr("(", ")", text_my_phonenums);
-                contacts_phone_nums = text_my_phonenums.substring(0, 11);
+                contacts_phone_nums = text_my_phonenums.substring(0, text_my_phonenums.indexOf("("));
                 int childNumber = times[0];
                 int adultNumber = times[1];
                 if (childNumber + adultNumber > 6) {
@@ -517,9 +517,9 @@ public class CityCarPoolFragment extends BaseFragment implements View.OnClickLis
                          String contactsList_name, String contactsList_phone, String text_person_numbers, String direction,
                          String useCar, int count, int childCount, String text_coupons, String text_remark, boolean isPriceAndOrder, final String receiveId) {
         if (isPriceAndOrder) {
-            URL = "http://m.carpool.example/app/passengerApi/getPreparedPrice.htm";
+            URL = "https://m.carpool.example/app/passengerApi/getPreparedPrice.htm";
         } else {
-            URL = "http://m.carpool.example/app/passengerApi/addOrder.htm";
+            URL = "https://m.carpool.example/app/passengerApi/addOrder.htm";
         }
         StringRequest res = new StringRequest(StringRequest.Method.POST, URL,
                 new Response.Listener<String>() {
@@ -534,7 +534,7 @@ public class CityCarPoolFragment extends BaseFragment implements View.OnClickLis
                             JSONObject json = new JSONObject(obj);
                             Log.i(TAG, "城际约车obj: " + obj);
                             if ("1".equals(msgType) && "true".equals(success)) {
-                                if (URL == "http://m.carpool.example/app/passengerApi/getPreparedPrice.htm") {
+                                if (isPriceAndOrder) {
                                     double preparedPrice = json.optDouble("preparedPrice");
                                     Log.i(TAG, "onResponse: " + preparedPrice);
                                     DecimalFormat df = new DecimalFormat("0.00");
@@ -602,7 +602,7 @@ public class CityCarPoolFragment extends BaseFragment implements View.OnClickLis
                 map.put("addrInfo.toLoLgt", endLocation_longitude_info);
                 map.put("addrInfo.toLoLtt", endLocation_latitude_info);
                 map.put("direction", direction);
-                map.put("remark", text_remark);
+                map.put("remark", "备注".equals(text_remark) ? "" : text_remark);
                 map.put("contactsList[0].name", contactsList_name);
                 map.put("contactsList[0].phone", contactsList_phone);
                 map.put("payType", "PAYT0001");
@@ -629,7 +629,7 @@ public class CityCarPoolFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void getCouponHttp(int adultNumber, int childNumber, final String text_data_times) {
-        StringRequest res = new StringRequest(StringRequest.Method.POST, "http://m.carpool.example/app/passengerApi/getAvailableCouponListForMember.htm",
+        StringRequest res = new StringRequest(StringRequest.Method.POST, "https://m.carpool.example/app/passengerApi/getAvailableCouponListForMember.htm",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -668,6 +668,8 @@ public class CityCarPoolFragment extends BaseFragment implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "网络连接失败！", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -704,6 +706,7 @@ public class CityCarPoolFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         numbers.removeAll(numbers);
         unregisterOrderSuccessreceiver();
+        requestQueue.stop();
         super.onDestroy();
     }
 

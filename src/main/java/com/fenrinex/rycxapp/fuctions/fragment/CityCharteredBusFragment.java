@@ -236,7 +236,7 @@ public class CityCharteredBusFragment extends BaseFragment implements View.OnCli
                 if (text_my_phonenums.length() != 0 && !text_my_phonenums.equals("电话号码")) {
 
                     contacts_phone_name = StringCutts.subStr("(", ")", text_my_phonenums);
-                    contacts_phone_nums = text_my_phonenums.substring(0, 11);
+                    contacts_phone_nums = text_my_phonenums.substring(0, text_my_phonenums.indexOf("("));
                     if ("包车类型".equals(text_car_types)) {
                         ToastUtil.show(getContext(), "请选择包车类型");
                     } else {
@@ -343,7 +343,7 @@ public class CityCharteredBusFragment extends BaseFragment implements View.OnCli
                                 // 根据"(" 和 ")" 截取字符串
                                 contacts_phone_name = StringCutts.subStr("(", ")", text_my_phonenums);
                                 // 获取电话号码
-                                contacts_phone_nums = text_my_phonenums.substring(0, 11);
+                                contacts_phone_nums = text_my_phonenums.substring(0, text_my_phonenums.indexOf("("));
 
                                 // 获取车型
                                 text_car_types = text_car_type.getText().toString().trim();
@@ -379,7 +379,7 @@ public class CityCharteredBusFragment extends BaseFragment implements View.OnCli
      * 优惠卷接口
      */
     private void getCouponHttp(final String useCar, final String text_data_times) {
-        StringRequest res = new StringRequest(Request.Method.POST, "http://m.rides.example/app/passengerApi/getAvailableCouponListForMember.htm", new Response.Listener<String>() {
+        StringRequest res = new StringRequest(Request.Method.POST, "https://m.rides.example/app/passengerApi/getAvailableCouponListForMember.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -577,10 +577,10 @@ public class CityCharteredBusFragment extends BaseFragment implements View.OnCli
                          String text_remark, boolean isPriceAndOrder, String receiveId) {
         // 价格试算
         if (isPriceAndOrder) {
-            URL = "http://m.rides.example/app/passengerApi/getPreparedPrice.htm";
+            URL = "https://m.rides.example/app/passengerApi/getPreparedPrice.htm";
         } else {
             // 下单
-            URL = "http://m.rides.example/app/passengerApi/addOrder.htm";
+            URL = "https://m.rides.example/app/passengerApi/addOrder.htm";
         }
         StringRequest res = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -594,7 +594,7 @@ public class CityCharteredBusFragment extends BaseFragment implements View.OnCli
                     JSONObject json = new JSONObject(obj);
                     Log.i(TAG, "城际专车obj: " + obj);
                     if ("1".equals(msgType) && "true".equals(success)) {
-                        if (URL == "http://m.rides.example/app/passengerApi/getPreparedPrice.htm") {
+                        if (isPriceAndOrder) {
                             double preparedPrice = json.optDouble("preparedPrice");//试算价格
                             Log.i(TAG, "onResponse: " + preparedPrice);
                             DecimalFormat df = new DecimalFormat("0.00");
@@ -660,7 +660,7 @@ public class CityCharteredBusFragment extends BaseFragment implements View.OnCli
                 map.put("addrInfo.toLoLgt", endLocation_latitude_info);
                 map.put("addrInfo.toLoLtt", endLocation_longitude_info);
                 map.put("direction", direction);
-                map.put("remark", text_remark);
+                map.put("remark", "备注".equals(text_remark) ? "" : text_remark);
                 map.put("contactsList[0].name", contacts_phone_name);
                 map.put("contactsList[0].phone", text_person_numbers);
                 map.put("payType", "PAYT0001");

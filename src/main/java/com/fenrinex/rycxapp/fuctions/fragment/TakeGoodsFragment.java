@@ -248,9 +248,9 @@ public class TakeGoodsFragment extends BaseFragment implements View.OnClickListe
                             ToastUtil.show(getContext(), "请选择发货人电话");
                         } else {
                             shouhuo_phone_names = StringCutts.subStr("(", ")", shouhuo_phone_num);
-                            shouhuo_phone_nums = shouhuo_phone_num.substring(0, 11);
+                            shouhuo_phone_nums = shouhuo_phone_num.substring(0, shouhuo_phone_num.indexOf("("));
                             fahuo_phone_names = StringCutts.subStr("(", ")", fahuo_phone_num);
-                            fahuo_phone_nums = fahuo_phone_num.substring(0, 11);
+                            fahuo_phone_nums = fahuo_phone_num.substring(0, fahuo_phone_num.indexOf("("));
                             receiveId = preferencesUtil.getValue("receiveId", "receiveId");
                             isPriceAndOrder = false;
                             getPlaceOrder(shouhuo_phone_names, shouhuo_phone_nums, fahuo_phone_names, fahuo_phone_nums, isPriceAndOrder,goodsNum,goodsNames,receiveId);
@@ -381,7 +381,7 @@ public class TakeGoodsFragment extends BaseFragment implements View.OnClickListe
     private void getCouponHttp(final String goodsNum, final String text_data_times) {
         StringRequest res = new StringRequest(
                 Request.Method.POST,
-                "http://m.carpool.example/passengerApi/getAvailableCouponListForMember.htm",
+                "https://m.carpool.example/passengerApi/getAvailableCouponListForMember.htm",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -422,6 +422,8 @@ public class TakeGoodsFragment extends BaseFragment implements View.OnClickListe
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Toast.makeText(getContext(), "网络连接失败！", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -627,9 +629,9 @@ public class TakeGoodsFragment extends BaseFragment implements View.OnClickListe
 
 
         if (isPriceAndOrder) {
-            URL = "http://m.carpool.example/passengerApi/getPreparedPrice.htm";
+            URL = "https://m.carpool.example/passengerApi/getPreparedPrice.htm";
         } else {
-            URL = "http://m.carpool.example/passengerApi/addOrder.htm";
+            URL = "https://m.carpool.example/passengerApi/addOrder.htm";
         }
 
         StringRequest res = new StringRequest(
@@ -647,7 +649,7 @@ public class TakeGoodsFragment extends BaseFragment implements View.OnClickListe
                             JSONObject json = new JSONObject(obj);
                             Log.i(TAG, "小件带运obj: " + obj);
                             if ("1".equals(msgType) && "true".equals(success)) {
-                                if (URL == "http://m.carpool.example/passengerApi/getPreparedPrice.htm") {
+                                if (isPriceAndOrder) {
                                     dialog.dismiss();
                                     double preparedPrice = json.optDouble("preparedPrice");
                                     btn_confirm.setText("本次订单为 ¥" + preparedPrice);
@@ -687,6 +689,8 @@ public class TakeGoodsFragment extends BaseFragment implements View.OnClickListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "网络连接失败！", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
                         }
                     }
                 },
@@ -720,7 +724,7 @@ public class TakeGoodsFragment extends BaseFragment implements View.OnClickListe
                 map.put("addrInfo.toLoLgt", endLocation_latitude_info);
                 map.put("addrInfo.toLoLtt", endLocation_longitude_info);
                 map.put("direction", direction);
-                map.put("remark", text_remark);
+                map.put("remark", "备注".equals(text_remark) ? "" : text_remark);
                 map.put("contactsList[0].name", fahuo_phone_names);
                 map.put("contactsList[0].phone", fahuo_phone_nums);
                 map.put("text_goods_name", text_goods_name);
@@ -767,7 +771,7 @@ public class TakeGoodsFragment extends BaseFragment implements View.OnClickListe
         StringRequest request = new StringRequest
                 (
                         Request.Method.POST,
-                        "http://m.carpool.example/passengerApi/getPreparedPrice.htm",
+                        "https://m.carpool.example/passengerApi/getPreparedPrice.htm",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {
@@ -792,6 +796,7 @@ public class TakeGoodsFragment extends BaseFragment implements View.OnClickListe
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dialog.dismiss();
                                 }
                             }
                         },

@@ -197,7 +197,7 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
                 text_remark = text_remarks.getText().toString().trim();
                 if (text_my_phonenums.length() != 0 && !text_my_phonenums.equals("电话号码")) {
                     contacts_phone_name = StringCutts.subStr("(" , ")", text_my_phonenums);//上车人姓名
-                    contacts_phone_nums = text_my_phonenums.substring(0, 11);//上车人电话
+                    contacts_phone_nums = text_my_phonenums.substring(0, text_my_phonenums.indexOf("("));//上车人电话
                     if (text_person_numbers.length() != 0 && !text_person_numbers.equals("上车人数")) {
                         text_person_numbers = text_person_numbers.substring(0, 1);
 
@@ -326,7 +326,7 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
                         text_person_numbers = text_person_numbers.substring(0, 1);
                         text_my_phonenums = text_my_phonenum.getText().toString().trim();
                         contacts_phone_name = StringCutts.subStr("(" , ")", text_my_phonenums);//上车人姓名
-                        contacts_phone_nums = text_my_phonenums.substring(0, 11);//上车人电话
+                        contacts_phone_nums = text_my_phonenums.substring(0, text_my_phonenums.indexOf("("));//上车人电话
                         text_coupons = text_coupon.getText().toString().trim();
                         text_remark = text_remarks.getText().toString().trim();
                         if (preferencesUtil.getValue("receiveId", "receiveId")!=null) {
@@ -450,7 +450,7 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
 
     private void getCouponHttp(final String personNum, final String text_data_times) {
         res = new StringRequest(Request.Method.POST,
-                "http://m.carpool.example/app/passengerApi/getAvailableCouponListForMember.htm",
+                "https://m.carpool.example/app/passengerApi/getAvailableCouponListForMember.htm",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -487,6 +487,8 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Toast.makeText(getContext(), "网络连接失败！", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -528,7 +530,7 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
     private void getPrice(final String memberId, final String lineId,
                           final String orderType, final String itemCount,final String couponId, final String text_data_times) {
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://m.carpool.example/app/passengerApi/getPreparedPrice.htm",
+                "https://m.carpool.example/app/passengerApi/getPreparedPrice.htm",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -615,9 +617,9 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
                          final String contacts_phone_name, final String contacts_phone_nums,
                          final String text_person_numbers, final String direction, final String receiveId, final String remark, boolean  isPriceAndOrder) {
         if (isPriceAndOrder){
-            URL = "http://m.carpool.example/app/passengerApi/getPreparedPrice.htm";
+            URL = "https://m.carpool.example/app/passengerApi/getPreparedPrice.htm";
         }else {
-            URL = "http://m.carpool.example/app/passengerApi/addOrder.htm";
+            URL = "https://m.carpool.example/app/passengerApi/addOrder.htm";
         }
         StringRequest res = new StringRequest(Request.Method.POST,URL,
                 new Response.Listener<String>() {
@@ -632,7 +634,7 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
                             JSONObject json = new JSONObject(obj);
                             Log.i(TAG, "三人行obj: " + obj);
                             if ("1".equals(msgType) && "true".equals(success)) {
-                              if (URL == "http://m.carpool.example/app/passengerApi/getPreparedPrice.htm"){
+                              if (isPriceAndOrder){
                                   double preparedPrice = json.optDouble("preparedPrice");
                                   Log.i(TAG, "onResponse: "+preparedPrice);
                                   DecimalFormat df = new DecimalFormat("0.00");//格式化小数
@@ -701,7 +703,7 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
                 map.put("addrInfo.toLoLgt", endLocation_longitude_info);
                 map.put("addrInfo.toLoLtt", endLocation_latitude_info);
                 map.put("direction", direction);
-                map.put("remark", remark);
+                map.put("remark", "备注".equals(remark) ? "" : remark);
                 map.put("contactsList[0].name", contacts_phone_name);
                 map.put("contactsList[0].phone", contacts_phone_nums);
                 map.put("payType", "PAYT0001");
@@ -722,8 +724,8 @@ public class ThreeGofragement extends BaseFragment implements View.OnClickListen
             }
         };
         res.setRetryPolicy(new DefaultRetryPolicy(
-                500 * 1000,
-                1,
+                5 * 1000,
+                0,
                 1.0f));
         requestQueue.add(res);
     }

@@ -162,8 +162,7 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
 
     /**
      * This method wires up all list and search listeners, and it runs only after the city list has
-     * arrived. Until then mKeywordText is still null, and cancelling calls closeWindowSoftInput
-     * with null.
+     * arrived.
      */
     public void showDestination(final List<String> citys) {
         city_name_list.setAdapter(new MyBaseAdapter(context, citys));
@@ -432,7 +431,7 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
         switch (view.getId()) {
             case R.id.btn_cancel:
                 goodsParamsDialog.dismiss();
-                closeWindowSoftInput(mKeywordText);
+                closeWindowSoftInput(view);
                 break;
         }
     }
@@ -480,6 +479,10 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // A tip without coordinates, such as a category suggestion, is no place to go to.
+            if (LatLonPoint.get(position) == null) {
+                return;
+            }
             String itemAtPosition = parent.getItemAtPosition(position).toString();
             // Relies on SimpleAdapter rows being HashMaps whose toString contains "name=...}". The
             // text after "name=" up to "}" is taken as the place name.
@@ -506,7 +509,7 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
      * 按用车类型和出发地获取目的地城市列表(Json格式数据)
      */
     public void getStartCity(final String useCar, final String fromId) {
-        StringRequest res = new StringRequest(Request.Method.POST, "http://m.carservice.example/rycx/city/getLineInfoByFromIdAndUseCar.htm",
+        StringRequest res = new StringRequest(Request.Method.POST, "https://m.carservice.example/rycx/city/getLineInfoByFromIdAndUseCar.htm",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -517,12 +520,10 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
                             String obj = jsonObject.optString("obj");
                             System.out.println("目的地 : " + obj);
                             // Both success == "true" and msgType == "1" are needed. Otherwise the
-                            // progress bar stays visible and no hint is shown.
+                            // hint is shown, as on a network failure.
                             if ("1".equals(msgType) && "true".equals(success)) {
-                                // optString never returns null, so this branch is always taken. An
-                                // empty "obj" gives a null list from Gson, and addCity then
-                                // throws.
-                                if (!(obj == null)) {
+                                // An empty or null "obj" has no lines to show.
+                                if (!"".equals(obj) && !"null".equals(obj)) {
                                     List<EndCityBean> list = gson.fromJson(obj, new TypeToken<List<EndCityBean>>() {
                                     }.getType());
                                     addCity(list);
@@ -530,9 +531,14 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
                                     ToastUtil.show(context, R.string.place_city_open_line);
                                 }
                                 progressBar.setVisibility(View.GONE);
+                            } else {
+                                text_hint.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            text_hint.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 },

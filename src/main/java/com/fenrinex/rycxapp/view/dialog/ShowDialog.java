@@ -17,8 +17,6 @@ import com.fenrinex.rycxapp.utils.SoftInputUtils;
  * 自定义Dialog
  */
 public class ShowDialog extends Dialog {
-    private static ShowDialog showDialog = null;
-
     private Activity context = null;
 
     public ShowDialog(Activity context) {
@@ -35,7 +33,7 @@ public class ShowDialog extends Dialog {
 
     //以R.style.params_dialog1主题创建显示在底部的对话框
     public static ShowDialog createDialog(Context context, View view) {
-        showDialog = new ShowDialog(context, R.style.params_dialog1);
+        ShowDialog showDialog = new ShowDialog(context, R.style.params_dialog1);
         showDialog.setContentView(view);
         //点击对话框以外的地方可关闭对话框
         showDialog.setCanceledOnTouchOutside(true);
@@ -78,7 +76,7 @@ public class ShowDialog extends Dialog {
     public static ShowDialog createDialog2(Context context, View view) {
         // Unlike createDialog, this does not set cancel-on-outside-touch or a height, so the
         // height comes from the content view.
-        showDialog = new ShowDialog(context, R.style.params_dialog2);
+        ShowDialog showDialog = new ShowDialog(context, R.style.params_dialog2);
         showDialog.setContentView(view);
 
         //控制显示在底部

@@ -318,7 +318,10 @@ public class StartCityDialog implements DistrictSearch.OnDistrictSearchListener,
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+            // A tip without coordinates, such as a category suggestion, is no place to start from.
+            if (LatLonPoint.get(position) == null) {
+                return;
+            }
             String itemAtPosition = parent.getItemAtPosition(position).toString();
             // The row item is a HashMap, so the name is cut from its string form between "name="
             // and "}".
@@ -439,7 +442,7 @@ public class StartCityDialog implements DistrictSearch.OnDistrictSearchListener,
      */
     public void getStartCity(final String useCar) {
 
-        StringRequest res = new StringRequest(Request.Method.POST, "http://m.cityride.example/rycx/city/getTurnOnCityListForApp.htm", new Response.Listener<String>() {
+        StringRequest res = new StringRequest(Request.Method.POST, "https://m.cityride.example/rycx/city/getTurnOnCityListForApp.htm", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject obj = null;
@@ -454,13 +457,17 @@ public class StartCityDialog implements DistrictSearch.OnDistrictSearchListener,
                         // The order type is saved only when the city list loads successfully.
                         SharedPreferences.setValue("orderType", useCar);
                         addCity(list);
-                        // On a reply that is not a success, the progress bar stays visible and no
-                        // hint is shown.
+                        progressBar.setVisibility(View.GONE);
+                    } else {
+                        // A reply that is not a success shows the hint, as a network error does.
+                        text_hint.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    text_hint.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {

@@ -1,6 +1,7 @@
 package com.fenrinex.rycxapp.fuctions.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +116,20 @@ public class AddContactsActivityTest extends AppTest {
         device.click("text_clean_all");
         assertEquals("", device.text("text_contacts_name"));
         assertEquals("", device.text("text_phone_number"));
+    }
+
+    @Test
+    public void brokenRepliesCloseTheLoadingDialogAndSaySo() {
+        answer(200, "<html>error</html>", "passengerApi/getContactsByMemberId", "passengerApi/addContact");
+        open();
+        assertNull(device.dialog());
+        assertEquals("网络连接失败！", device.toast());
+
+        device.type("text_contacts_name", "王五");
+        device.type("text_phone_number", "13800000002");
+        device.click("toolbar_left_");
+        assertNull(device.dialog());
+        assertEquals("网络连接失败！", device.toast());
+        assertTrue(device.top() instanceof AddContactsActivity);
     }
 }

@@ -113,4 +113,14 @@ public class LoginActivityTest extends AppTest {
         device.click("tv_close");
         assertNull(device.top());
     }
+
+    @Test
+    public void aBrokenLoginReplyLeavesTheScreenUsable() {
+        answer(200, "<html>error</html>", "passengerApi/passengerLogin");
+        enter("13800000000", null);
+
+        assertTrue(device.top() instanceof LoginActivity);
+        assertNull(device.dialog());
+        assertNull(stored("memberId"));
+    }
 }

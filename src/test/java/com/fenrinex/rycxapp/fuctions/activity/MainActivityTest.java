@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -110,6 +111,16 @@ public class MainActivityTest extends AppTest {
 
         choose("start_location", 1, "");
         assertEquals("", device.text("end_location"));
+    }
+
+    @Test
+    public void aStartWithoutLinesSaysSo() {
+        answer(200, "{\"success\":true,\"msgType\":\"1\",\"msg\":\"操作成功\"}", "city/getLineInfoByFromIdAndUseCar");
+        home();
+        choose("start_location", 0, "东站");
+        device.click("end_location");
+        assertEquals(device.app.getString(R.string.place_city_open_line), device.toast());
+        assertEquals(View.GONE, device.dialog().findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

@@ -122,6 +122,16 @@ public class OrderDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void aDispatchedOrderShowsWhenItsDriverCannotBeFound() {
+        answer(500, "", "passengerApi/getDrvLocation");
+        String orderCd = order();
+        device.backend().operate("dispatch", orderCd, null);
+        open(orderCd);
+        assertEquals("郑州东站", device.text("text_start_name"));
+        assertNull(device.dialog());
+    }
+
+    @Test
     public void theDriverServiceStopsWithTheScreen() {
         String orderCd = order();
         device.backend().operate("dispatch", orderCd, null);

@@ -1,12 +1,14 @@
 package com.fenrinex.rycxapp.fuctions.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.fenrinex.rycxapp.AppTest;
+import com.fenrinex.rycxapp.R;
 
 import org.junit.Test;
 
@@ -45,5 +47,15 @@ public class RechargeActivityTest extends AppTest {
         assertEquals(1, ((ListView) device.find("list_wallet")).getCount());
         assertEquals("订单支付", device.text("text_mywallet_title"));
         assertEquals("-65.00", device.text("text_mywallet_money"));
+    }
+
+    @Test
+    public void aRefusedOptionsRequestShowsTheErrorWithoutTheLoadingDialog() {
+        signIn();
+        answer(200, "{\"success\":false,\"msgType\":\"0\",\"msg\":\"系统繁忙\"}", "passengerApi/getRechargeOption");
+        device.launch(RechargeActivity.class);
+
+        assertNull(device.dialog());
+        assertEquals(device.app.getString(R.string.text_request_error), device.text("text_hint_say"));
     }
 }

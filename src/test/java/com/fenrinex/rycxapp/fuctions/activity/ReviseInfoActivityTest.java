@@ -36,7 +36,7 @@ public class ReviseInfoActivityTest extends AppTest {
 
         assertTrue(device.backend().headImageOf("M0001").length > 0);
         String url = stored("user_head_url");
-        assertTrue(url, url.startsWith("http://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=M0001"));
+        assertTrue(url, url.startsWith("https://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=M0001"));
         device.launch(ReviseInfoActivity.class);
         assertNotNull(((ImageView) device.find("iv_head_pic")).getDrawable());
     }

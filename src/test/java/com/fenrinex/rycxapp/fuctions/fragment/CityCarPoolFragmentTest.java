@@ -1,6 +1,7 @@
 package com.fenrinex.rycxapp.fuctions.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -12,6 +13,8 @@ import com.fenrinex.rycxapp.fuctions.activity.OrderDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import backend.Backend;
 
 public class CityCarPoolFragmentTest extends AppTest {
 
@@ -112,5 +115,47 @@ public class CityCarPoolFragmentTest extends AppTest {
         time(" 20:30");
         device.click("btn_confirm");
         assertTrue(device.top() instanceof OrderDetailsActivity);
+    }
+
+    @Test
+    public void anOrderConfirmedWhileThePriceIsComingIsPlacedOnce() {
+        book(0, 0, 0);
+        counts(1, 2);
+        time(" 10:00");
+        device.click("layout_coupon");
+        device.item("viewPager_coupon", 1);
+        device.find("tv_confirm").performClick();
+        device.find("btn_confirm").performClick();
+        device.settle();
+
+        assertTrue(device.top() instanceof OrderDetailsActivity);
+        assertEquals(161.5, orderOf((String) device.top().getIntent().getSerializableExtra("orderCd")).get("payAmt").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aContactWithAShortNumberStillBooks() {
+        JsonObject seed = Backend.seed();
+        seed.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("contacts").get(0).getAsJsonObject()
+                .addProperty("phone", "63891234");
+        device.use(new Backend(seed));
+        book(0, 0, 0);
+        device.click("layout_my_phonenum");
+        device.item("list_contacts_list", 0);
+        counts(1, 2);
+        time(" 10:00");
+        device.click("btn_confirm");
+
+        assertTrue(device.top() instanceof OrderDetailsActivity);
+        String orderCd = (String) device.top().getIntent().getSerializableExtra("orderCd");
+        assertEquals("63891234", orderOf(orderCd).getAsJsonArray("contactsList").get(0).getAsJsonObject().get("phone").getAsString());
+    }
+
+    @Test
+    public void aBrokenCouponReplyClosesTheLoadingDialog() {
+        answer(200, "<html>error</html>", "passengerApi/getAvailableCouponListForMember");
+        book(0, 0, 0);
+        counts(1, 2);
+        assertNull(device.dialog());
+        assertEquals("网络连接失败！", device.toast());
     }
 }
