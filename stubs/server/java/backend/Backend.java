@@ -39,7 +39,7 @@ import backend.BackendServer.Response;
 
 public class Backend {
 
-    private static final String SHARE_URL = "http://api.shuttle.example/rycx/vxEntry/rycxCoupon.htm";
+    private static final String SHARE_URL = "https://api.shuttle.example/rycx/vxEntry/rycxCoupon.htm";
     private static final Gson GSON = new Gson();
 
     private final JsonObject seed;

@@ -47,7 +47,7 @@ public class CampaignListActivityTest extends AppTest {
         assertTrue(device.top() instanceof CampaignListActivity);
         device.item("listView", 0);
         assertTrue(device.top() instanceof CampaignDetailsActivity);
-        assertEquals("http://api.shuttle.example/rycx/vxEntry/couponTickets.htm",
+        assertEquals("https://api.shuttle.example/rycx/vxEntry/couponTickets.htm",
                 shadowOf((WebView) device.find("web_view")).getLastLoadedUrl());
     }
 

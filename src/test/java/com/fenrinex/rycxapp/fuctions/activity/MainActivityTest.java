@@ -164,7 +164,7 @@ public class MainActivityTest extends AppTest {
         device.launch(MainActivity.class);
         device.click("card_campaign");
         assertTrue(device.top() instanceof CampaignDetailsActivity);
-        assertEquals("http://api.shuttle.example/rycx/vxEntry/couponTickets.htm",
+        assertEquals("https://api.shuttle.example/rycx/vxEntry/couponTickets.htm",
                 shadowOf((WebView) device.find("web_view")).getLastLoadedUrl());
     }
 }

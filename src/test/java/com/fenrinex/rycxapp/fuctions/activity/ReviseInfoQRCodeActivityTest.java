@@ -41,7 +41,7 @@ public class ReviseInfoQRCodeActivityTest extends AppTest {
         HttpURLConnection shortLink = (HttpURLConnection) new URL(link).openConnection();
         shortLink.setInstanceFollowRedirects(false);
         assertEquals(302, shortLink.getResponseCode());
-        assertEquals("http://api.shuttle.example/rycx/vxEntry/rycxCoupon.htm?phoneNumber=13800000000",
+        assertEquals("https://api.shuttle.example/rycx/vxEntry/rycxCoupon.htm?phoneNumber=13800000000",
                 shortLink.getHeaderField("Location"));
     }
 
