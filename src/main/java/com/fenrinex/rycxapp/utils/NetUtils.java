@@ -9,8 +9,7 @@ public class NetUtils {
      * Returns a boxed Boolean, so unboxing at the call site is where a null would surface.
      */
     public static Boolean isNetworkReachable(Context context) {
-        ConnectivityManager cm = null;
-        cm = (ConnectivityManager) context
+        ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // A null active network means no connection at all, reported as false rather than as an
         // error.

@@ -41,7 +41,7 @@ public class DialogFragmentWindow extends DialogFragment {
     private ShadowTransformer mFragmentCardShadowTransformer;
     private String backUrl;
     private String campaignLink;
-    public static DialogFragmentWindow intance;
+    public static DialogFragmentWindow instance;
 
 
     @Override
@@ -51,7 +51,7 @@ public class DialogFragmentWindow extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        intance = null;
+        instance = null;
         super.onDestroy();
     }
 
@@ -65,7 +65,7 @@ public class DialogFragmentWindow extends DialogFragment {
         View view = inflater.inflate(R.layout.dialogfragment_window, container);
         // Published before the adapter is built because the adapter is handed this static
         // reference.
-        intance = this;
+        instance = this;
         // Requires a "travelistBean" argument holding a campaignListBean with a non-null list; a
         // missing argument or a null list throws here or on the next line.
         travelistBean = (campaignListBean) getArguments().getSerializable("travelistBean");
@@ -73,7 +73,7 @@ public class DialogFragmentWindow extends DialogFragment {
         group = (ViewGroup) view.findViewById(R.id.viewGroup);
         image_button = (ImageView) view.findViewById(R.id.image_button);
        ViewPager  viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        mCardAdapter = new CardPagerAdapters(getActivity(), travelistBeanObj, intance);
+        mCardAdapter = new CardPagerAdapters(getActivity(), travelistBeanObj, instance);
         // Builds one card per campaign, prefixing the image host to the stored upload path, so the
         // page order matches the dot order.
         for (int i =0 ;i< travelistBeanObj.size() ;i++){

@@ -91,8 +91,8 @@ public class GuideActivity extends BaseBarTintActivity {
 
     private void initData() {
 
-        GuidePagerAdapter guildPagerAdapter = new GuidePagerAdapter(this, imgList);
-        viewPager.setAdapter(guildPagerAdapter);
+        GuidePagerAdapter guidePagerAdapter = new GuidePagerAdapter(this, imgList);
+        viewPager.setAdapter(guidePagerAdapter);
         viewPager.setOnPageChangeListener(new GuidePageChangeListener());
 
     }

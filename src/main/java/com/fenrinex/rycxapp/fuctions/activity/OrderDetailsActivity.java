@@ -49,6 +49,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -1333,7 +1334,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
 
         }
 
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mDriveRouteResult = result;
@@ -1349,7 +1350,7 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
                      */
                     drivingRouteOverlay.setNodeIconVisibility(false);//设置节点marker是否显示
                     drivingRouteOverlay.setIsColorfulline(false);//是否用颜色展示交通拥堵情况
-                    drivingRouteOverlay.setRouteWidth((float) 20);
+                    drivingRouteOverlay.setRouteWidth(20);
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.setStartBitmapDescriptor(TAB == 2 ? R.mipmap.ic_drive_car : R.mipmap.ic_home_address_departure);  //出发点
                     drivingRouteOverlay.setEndBitmapDescriptor(TAB == 2 ? R.mipmap.ic_home_address_departure : R.mipmap.ic_home_address_destination); //目的地
@@ -1596,9 +1597,9 @@ public class OrderDetailsActivity extends BaseBarTintActivity implements RouteSe
     /**
      * 钱包支付
      */
-    public void getWalletPay(final OrderDetailBean4 orderetail) {
-        final String orderId = orderetail.getOrderId();
-        final String memberId = orderetail.getMemberId();
+    public void getWalletPay(final OrderDetailBean4 orderDetail) {
+        final String orderId = orderDetail.getOrderId();
+        final String memberId = orderDetail.getMemberId();
         currentTimeLong = TimeUtils.getCurrentTimeLong();
         StringRequest res = new StringRequest(Request.Method.POST, "https://api.example/payApi/updOrderChargeAppPay.htm", new Response.Listener<String>() {
             @Override

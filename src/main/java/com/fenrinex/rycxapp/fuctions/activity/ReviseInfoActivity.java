@@ -142,9 +142,9 @@ public class ReviseInfoActivity extends BaseBarTintActivity implements View.OnCl
             }else{
                 // Both memory and disk caching are turned off for this load, so Glide fetches the
                 // picture from the network every time the screen opens.
-                String hearImageUrl = "https://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
-                Log.i(TAG, "hearImageUrl : " + hearImageUrl);
-                Glide.with(context).load(hearImageUrl)
+                String headImageUrl = "https://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
+                Log.i(TAG, "headImageUrl : " + headImageUrl);
+                Glide.with(context).load(headImageUrl)
                         .thumbnail(0.1f)
                         .transform(new GlideCircleTransform(context))
                         .error(R.mipmap.ic_login_head)
@@ -506,9 +506,9 @@ public class ReviseInfoActivity extends BaseBarTintActivity implements View.OnCl
                     public void onCompleted() {
                         progressDialog.dismiss();
                         Log.v(TAG,"onCompleted");
-                        String hearImageUrl = "https://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
-                        sharedPreferencesUtil.setValue("user_head_url", hearImageUrl);
-                        Glide.with((Activity) ReviseInfoActivity.context).load(hearImageUrl)
+                        String headImageUrl = "https://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
+                        sharedPreferencesUtil.setValue("user_head_url", headImageUrl);
+                        Glide.with((Activity) ReviseInfoActivity.context).load(headImageUrl)
                                 .thumbnail(0.1f)
                                 .transform(new GlideCircleTransform(context))
                                 .skipMemoryCache(true)
@@ -530,9 +530,9 @@ public class ReviseInfoActivity extends BaseBarTintActivity implements View.OnCl
                     public void onNext(ResultBean rechargeBean) {
                         progressDialog.dismiss();
                         Log.i(TAG, "onNext: " + rechargeBean.getMsg());
-                        String hearImageUrl = "https://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
-                        sharedPreferencesUtil.setValue("user_head_url", hearImageUrl);
-                        Glide.with((Activity) ReviseInfoActivity.context).load(hearImageUrl)
+                        String headImageUrl = "https://m.carhire.example/app/passengerApi/readHeadImage.htm?memberId=" + memberId + "&android=" +currentTimeLong;
+                        sharedPreferencesUtil.setValue("user_head_url", headImageUrl);
+                        Glide.with((Activity) ReviseInfoActivity.context).load(headImageUrl)
                                 .thumbnail(0.1f)
                                 .transform(new GlideCircleTransform(context))
                                 .error(R.mipmap.ic_login_head)

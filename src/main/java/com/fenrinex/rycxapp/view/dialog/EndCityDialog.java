@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
@@ -72,7 +73,7 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
     private ListView city_search_list;
     private TextView btn_cancel;
     private TextView text_hint;
-    private LinearLayout layout_tontent;
+    private LinearLayout layout_content;
     private TextView textview;
     private static TextView tv;
     private static List<String> citys;
@@ -139,8 +140,8 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
         tv = (TextView) view.findViewById(R.id.tv_city);
         ll_city = (LinearLayout) view.findViewById(R.id.ll_city);
         text_hint = (TextView) view.findViewById(R.id.text_hint);
-        layout_tontent = (LinearLayout) view.findViewById(R.id.layout_content);
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layout_tontent.getLayoutParams(); //取内容布局当前的布局参数
+        layout_content = (LinearLayout) view.findViewById(R.id.layout_content);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layout_content.getLayoutParams(); //取内容布局当前的布局参数
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context. getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -153,7 +154,7 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
 
         linearParams.height = screenHeight;// 高度设为屏幕高度
 
-        layout_tontent.setLayoutParams(linearParams); //使设置好的布局参数应用到内容布局
+        layout_content.setLayoutParams(linearParams); //使设置好的布局参数应用到内容布局
         btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         btn_cancel.setOnClickListener(this);
@@ -211,11 +212,11 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
     @NonNull
     private Inputtips getInputtips(CharSequence s) {
         String newText = s.toString().trim();
-        String citysss = tv.getText().toString().trim();
+        String cityName = tv.getText().toString().trim();
         // The selected city name is put in front of the typed text and is also used as the city
         // limit. For example, city "A" and typed "b" give the keyword "Ab", restricted to city
         // "A".
-        InputtipsQuery inputquery = new InputtipsQuery(citysss + newText, citysss);
+        InputtipsQuery inputquery = new InputtipsQuery(cityName + newText, cityName);
         inputquery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(context, inputquery);
         inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
@@ -223,7 +224,7 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
             @Override
             public void onGetInputtips(List<Tip> tipList, int rCode) {
                 // On any code other than 1000, the earlier list and coordinates stay as they were.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // 坐标列表与当前提示列表的位置一一对应
                     LatLonPoint.clear();
                     List<HashMap<String, String>> listString = new ArrayList<HashMap<String, String>>();
@@ -249,15 +250,15 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
     }
 
     @NonNull
-    private void getCitySearchInfo(String citysss) {
-        InputtipsQuery inputquery = new InputtipsQuery(citysss, citysss);
+    private void getCitySearchInfo(String cityName) {
+        InputtipsQuery inputquery = new InputtipsQuery(cityName, cityName);
         inputquery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(context, inputquery);
         inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onGetInputtips(List<Tip> tipList, int rCode) {
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // 坐标列表与当前提示列表的位置一一对应
                     LatLonPoint.clear();
                     List<HashMap<String, String>> listString = new ArrayList<HashMap<String, String>>();
@@ -283,7 +284,7 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
     //逆地理编码
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
@@ -307,7 +308,7 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
         String city = "";
         // Only the first geocode match is used. A null result, an empty list or an error code
         // leaves nothing stored.
-        if (rCode == 1000 && result != null && result.getGeocodeAddressList() != null
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getGeocodeAddressList() != null
                 && result.getGeocodeAddressList().size() > 0) {
             GeocodeAddress geocodeAddress = result.getGeocodeAddressList().get(0);
             endlatitude = geocodeAddress.getLatLonPoint().getLatitude();
@@ -356,7 +357,7 @@ public class EndCityDialog implements GeocodeSearch.OnGeocodeSearchListener, Dis
         if (districtResult != null) {
             // getAMapException is read without a null check. Only error code 1000 with at least
             // one district goes on to be checked.
-            if (districtResult.getAMapException().getErrorCode() == 1000) {//返回成功
+            if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {//返回成功
                 List<DistrictItem> disItemArray = districtResult.getDistrict();
                 if (disItemArray.size() > 0) {
                     adcCode = disItemArray.get(0).getAdcode();

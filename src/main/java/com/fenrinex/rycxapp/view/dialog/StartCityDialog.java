@@ -73,7 +73,7 @@ public class StartCityDialog implements DistrictSearch.OnDistrictSearchListener,
     private ListView city_search_list;
     private TextView btn_cancel;
     private TextView text_hint;
-    private LinearLayout layout_tontent;
+    private LinearLayout layout_content;
     private LinearLayout ll_city;
     private static GeocodeSearch geocoderSearch;
     private static ShowDialog goodsParamsDialog;
@@ -138,17 +138,17 @@ public class StartCityDialog implements DistrictSearch.OnDistrictSearchListener,
         tv = (TextView) view.findViewById(R.id.tv_city);
         ll_city = (LinearLayout) view.findViewById(R.id.ll_city);
         text_hint = (TextView) view.findViewById(R.id.text_hint);
-        layout_tontent = (LinearLayout) view.findViewById(R.id.layout_content);
+        layout_content = (LinearLayout) view.findViewById(R.id.layout_content);
 
         // Forces the content area to the full screen size, in pixels from the default display.
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layout_tontent.getLayoutParams();
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layout_content.getLayoutParams();
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         linearParams.width = screenWidth;// 控件的宽设为屏幕宽度
         linearParams.height = screenHeight;// 控件的高设为屏幕高度
-        layout_tontent.setLayoutParams(linearParams);
+        layout_content.setLayoutParams(linearParams);
         btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(this);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -210,11 +210,11 @@ public class StartCityDialog implements DistrictSearch.OnDistrictSearchListener,
     @NonNull
     private Inputtips getInputtips(CharSequence s) {
         String newText = s.toString().trim();
-        String citysss = tv.getText().toString().trim();
+        String cityName = tv.getText().toString().trim();
 
         // The keyword is the city name plus the typed text, for example "city" + "station";
         // setCityLimit keeps results inside that city.
-        InputtipsQuery inputquery = new InputtipsQuery(citysss + newText, citysss);
+        InputtipsQuery inputquery = new InputtipsQuery(cityName + newText, cityName);
         inputquery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(context, inputquery);
 
@@ -245,8 +245,8 @@ public class StartCityDialog implements DistrictSearch.OnDistrictSearchListener,
     }
 
     @NonNull
-    private void getCitySearchInfo(String citysss) {
-        InputtipsQuery inputquery = new InputtipsQuery(citysss, citysss);
+    private void getCitySearchInfo(String cityName) {
+        InputtipsQuery inputquery = new InputtipsQuery(cityName, cityName);
         inputquery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(context, inputquery);
 
@@ -384,7 +384,7 @@ public class StartCityDialog implements DistrictSearch.OnDistrictSearchListener,
     @Override
     public void onDistrictSearched(DistrictResult result) {
         /***************** 行政区划查询  ********************************/
-        if (result != null && result.getAMapException().getErrorCode() == 1000) {//返回成功
+        if (result != null && result.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {//返回成功
             List<DistrictItem> disItemArray = result.getDistrict();
             if (disItemArray.size() > 0) {
                 // Only the first matching district is used.
