@@ -3,6 +3,7 @@ package com.fenrinex.rycxapp.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class CampaignAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // An empty or missing link means the click does nothing.
-                if (!"".equals(data.get(position).getCampaignLink()) && data.get(position).getCampaignLink() != null) {
+                if (!TextUtils.isEmpty(data.get(position).getCampaignLink())) {
                     String CampaignLink = data.get(position).getCampaignLink();
                     holder.text_car_from.setVisibility(View.VISIBLE);
                     holder.view_line.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.CardView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class CardPagerAdapters extends PagerAdapter implements CardAdapter {
             @Override
             public void onClick(View v) {
                 // As in the campaign list: a campaign without a link opens nothing.
-                if (!"".equals(link) && link != null) {
+                if (!TextUtils.isEmpty(link)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("CampaignLink", link);
                     context.startActivity(new Intent(context, CampaignDetailsActivity.class).putExtras(bundle));
